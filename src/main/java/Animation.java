@@ -225,7 +225,7 @@ public class Animation {
      * times 3 times level, for example 50 fuel on level 2 adds 300.
      */
     public static boolean nextLevel() {
-        Game game = GameCanvas.game;
+        Game game = GameCanvas.state;
 
         Game.world.stopMusic();
         Game.player.setPosition(115,
@@ -240,7 +240,7 @@ public class Animation {
             Game.canvas.showWin(Game.levelNumber);
             Game.canvas.showCountdown = true;
 
-            // Wraps to level 1 after maxLevel, so setLevel and the message box below see the new
+            // Wraps to level 1 after maxLevel, so setLevel and the level splash below see the new
             // number.
             if (Game.levelNumber >= Game.maxLevel) {
                 Game.levelNumber = 1;
@@ -249,7 +249,7 @@ public class Animation {
             }
             Game.setLevel(Game.levelNumber);
 
-            Game.world.messageBox.show(Game.speed * 100, Game.levelNumber, Game.country, 2000);
+            Game.world.canvas.showMessage(Game.speed * 100, Game.levelNumber, Game.country, 2000);
             Game.canvas.busy = true;
             // These images are cleared before loadImages so the old sheets can be reclaimed before
             // new copies are made.
@@ -269,7 +269,7 @@ public class Animation {
             // drop every sprite that is not of the player's type
             for (int i = 0; i < Game.world.sprites.size(); i++) {
                 Sprite sprite = (Sprite) Game.world.sprites.elementAt(i);
-                if (sprite.type != Game.player.type) {
+                if (sprite.depth != Game.player.depth) {
                     Game.world.sprites.removeElementAt(i);
                     i--;
                 }

@@ -28,7 +28,7 @@ final class Game
             }
 
             world.spare = 40;
-            world.showError(GameMIDlet.energy);
+            world.setVolume(GameMIDlet.energy);
 
 
         } catch (final Exception e) {
@@ -70,6 +70,7 @@ final class Game
             } catch (final Exception e) {
                 System.out.println("errror:" + e);
             }
+            loadImages();
             background = Animation.loadImage("/bg" + Game.themeIndex);
             level = new Level(world);
             try {

@@ -9,6 +9,10 @@ import javax.microedition.rms.RecordStore;
 
 public class GameMIDlet extends MIDlet implements Runnable {
 
+    public GameMIDlet() {
+        constructorMainApp();
+    }
+
     public void startMainApp() {
         int retVal = 0;
 

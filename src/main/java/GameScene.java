@@ -57,11 +57,11 @@ final class GameScene implements Runnable {
      */
     final void showError(String message) {
         stopMusic(volume);
-        GameScreen.graphics.setColor(255, 255, 255);
-        GameScreen.graphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
-        GameScreen.graphics.setColor(0, 0, 0);
+        GameScreen.screenGraphics.setColor(255, 255, 255);
+        GameScreen.screenGraphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+        GameScreen.screenGraphics.setColor(0, 0, 0);
         // Anchor 20 is TOP | LEFT.
-        GameScreen.graphics.drawString(message, 0, canvas.getHeight() / 2, 20);
+        GameScreen.screenGraphics.drawString(message, 0, canvas.getHeight() / 2, 20);
         canvas.repaint();
         GameScreen.midlet.ErrorQuit(message);
     }
@@ -75,20 +75,20 @@ final class GameScene implements Runnable {
         Sprite s;
         for (int i = 0; i < sprites.size(); i++) {
             s = ((Sprite) sprites.elementAt(i));
-            s.draw(g, s.getPosition().x, s.getPosition().y);
+            s.draw(g, s.getBounds().x, s.getBounds().y);
         }
     }
 
     final void updateSprites() {
         Sprite s, s2;
-        Bounds b;
+        Rect b;
         int i, j;
         boolean hit = false;
         // A sprite whose update returns 1002 is removed, and i steps back so the element shifted
         // into slot i is not skipped.
         for (i = 0; i < sprites.size(); i++) {
             s = (Sprite) sprites.elementAt(i);
-            b = new Bounds(s.position); // bounds before the update, handed to handleHit
+            b = new Rect(s.bounds); // bounds before the update, handed to setBounds
 
             if (s.update() == 1002) {
                 sprites.removeElementAt(i);
@@ -97,27 +97,27 @@ final class GameScene implements Runnable {
             }
             hit = false;
             // Type 100 sprites still update but never test for collisions.
-            if (s.type != 100)
+            if (s.depth != 100)
                 for (j = 0; j != sprites.size(); j++) {
                     s2 = (Sprite) sprites.elementAt(j);
                     if (s != s2 && s.collidesWith(s2)) {
                         // the sprite of type 99 is passed first where both are passed
-                        if (s2.type == 99 && s.type == 121 || s2.type == 121 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.collidePair(s2, s) : SpriteUtil.collidePair(s, s2);
-                        } else if (s2.type == 99 && s.type == 123 || s2.type == 123 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.playerTouch(s2) : SpriteUtil.playerTouch(s);
-                        } else if (s2.type == 99 && s.type == 124 || s2.type == 124 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.collidePair(s2, s) : SpriteUtil.collidePair(s, s2);
-                        } else if (s2.type == 99 && s.type == 130 || s2.type == 130 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.otherTouch(s) : SpriteUtil.otherTouch(s2);
-                        } else if (s2.type == 99 && s.type == 133 || s2.type == 133 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.collidePair(s2, s) : SpriteUtil.collidePair(s, s2);
-                        } else if (s2.type == 99 && s.type == 134 || s2.type == 134 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.collidePair(s2, s) : SpriteUtil.collidePair(s, s2);
-                        } else if (s2.type == 99 && s.type == 122 || s2.type == 122 && s.type == 99) {
-                            hit = s2.type == 99 ? SpriteUtil.playerBump(s2) : SpriteUtil.playerBump(s);
-                        } else if (s2.type == 99 && s.type == 125 || s2.type == 125 && s.type == 99) {
-                            hit = SpriteUtil.plainContact();
+                        if (s2.depth == 99 && s.depth == 121 || s2.depth == 121 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.changeLane(s2, s) : SpriteUtil.changeLane(s, s2);
+                        } else if (s2.depth == 99 && s.depth == 123 || s2.depth == 123 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.updateCar(s2) : SpriteUtil.updateCar(s);
+                        } else if (s2.depth == 99 && s.depth == 124 || s2.depth == 124 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.changeLane(s2, s) : SpriteUtil.changeLane(s, s2);
+                        } else if (s2.depth == 99 && s.depth == 130 || s2.depth == 130 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.collect(s) : SpriteUtil.collect(s2);
+                        } else if (s2.depth == 99 && s.depth == 133 || s2.depth == 133 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.changeLane(s2, s) : SpriteUtil.changeLane(s, s2);
+                        } else if (s2.depth == 99 && s.depth == 134 || s2.depth == 134 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.changeLane(s2, s) : SpriteUtil.changeLane(s, s2);
+                        } else if (s2.depth == 99 && s.depth == 122 || s2.depth == 122 && s.depth == 99) {
+                            hit = s2.depth == 99 ? SpriteUtil.explodeCar(s2) : SpriteUtil.explodeCar(s);
+                        } else if (s2.depth == 99 && s.depth == 125 || s2.depth == 125 && s.depth == 99) {
+                            hit = SpriteUtil.advanceStage();
                         } else {
                             hit = false;
                         }
@@ -126,19 +126,19 @@ final class GameScene implements Runnable {
                         break;
                     }
                 }
-            // Only s receives handleHit; the other sprite of the pair is not told here.
+            // Only s receives setBounds; the other sprite of the pair is not told here.
             if (hit) {
-                s.handleHit(b);
+                s.setBounds(b);
             }
             // With height 208, types 133 and 134 get horizontal speed -2 and 2 once y exceeds 108;
             // vertical speed is kept.
-            if ((s.type == 133)
-                    && (s.getPosition().y > (height - 100))) {
-                s.setVelocity(-2, s.getVelocity().y);
+            if ((s.depth == 133)
+                    && (s.getBounds().y > (height - 100))) {
+                s.setVelocity(-2, s.getVelocity().second);
             }
-            if ((s.type == 134)
-                    && (s.getPosition().y > (height - 100))) {
-                s.setVelocity(2, s.getVelocity().y);
+            if ((s.depth == 134)
+                    && (s.getBounds().y > (height - 100))) {
+                s.setVelocity(2, s.getVelocity().second);
             }
         }
     }
@@ -151,17 +151,17 @@ final class GameScene implements Runnable {
         Sprite sp;
         for (int z = 0; z != sprites.size(); z++) {
             sp = (Sprite) sprites.elementAt(z);
-            if (sp.type != 121 && sp.type != 123
-                    && sp.type != 126
-                    && sp.type != 127
-                    && sp.type != 131
-                    && sp.type != 132
-                    && sp.type != 128
-                    && sp.type != 129
-                    && sp.type != 130
-                    && sp.type != 133 && sp.type != 134
-                    && sp.type != 122 && sp.type != 124) {
-                if (sp.overlaps(x, y))
+            if (sp.depth != 121 && sp.depth != 123
+                    && sp.depth != 126
+                    && sp.depth != 127
+                    && sp.depth != 131
+                    && sp.depth != 132
+                    && sp.depth != 128
+                    && sp.depth != 129
+                    && sp.depth != 130
+                    && sp.depth != 133 && sp.depth != 134
+                    && sp.depth != 122 && sp.depth != 124) {
+                if (sp.contains(x, y))
                     return true;
             }
         }

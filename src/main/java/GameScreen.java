@@ -141,9 +141,9 @@ final class GameScreen extends Canvas implements Runnable {
             // Play starts at stage 1 with score 0 unless the midlet holds a save.
             int stage = 1;
             int score = 0;
-            if (midlet.hasSave) {
-                stage = midlet.savedStage;
-                score = midlet.savedScore;
+            if (midlet.loadMode) {
+                stage = midlet.coins;
+                score = midlet.stars;
             }
 
             try {
@@ -182,21 +182,21 @@ final class GameScreen extends Canvas implements Runnable {
             if (GameState.fuel < 0) {
                 GameState.fuel = 0;
                 game.drawHud();
-                GameState.map.draw(133, GameState.world.height, game.graphics);
-                GameState.world.paintSprites(game.graphics);
-                SpriteUtil.drawQueued(game.graphics);
+                GameState.map.draw(133, GameState.world.height, game.g);
+                GameState.world.paintSprites(game.g);
+                SpriteUtil.drawQueued(game.g);
                 GameState.stopped = true;
                 saveScore();
                 GameState.world.canvas.endGame(0);
-                GameState.world.playMusic("3.mid", 1, GameMIDlet.volume);
+                GameState.world.playMusic("3.mid", 1, GameMIDlet.energy);
             }
 
             GameState.world.updateSprites();
             game.drawHud();
-            GameState.map.draw(133, GameState.world.height, game.graphics);
-            GameState.world.paintSprites(game.graphics);
-            SpriteUtil.drawQueued(game.graphics);
-            if (GameState.player.checkCollision() == 0) {
+            GameState.map.draw(133, GameState.world.height, game.g);
+            GameState.world.paintSprites(game.g);
+            SpriteUtil.drawQueued(game.g);
+            if (GameState.player.getState() == 0) {
                 GameState.crashed = false;
             }
             // difficulty counts frames from 1 to 31. Each time it passes 30 it resets and one unit
@@ -233,9 +233,9 @@ final class GameScreen extends Canvas implements Runnable {
                         System.out.println("thread sleep error");
                     }
                     game.drawHud();
-                    GameState.map.draw(133, GameState.world.height, game.graphics);
-                    GameState.world.paintSprites(game.graphics);
-                    SpriteUtil.drawQueued(game.graphics);
+                    GameState.map.draw(133, GameState.world.height, game.g);
+                    GameState.world.paintSprites(game.g);
+                    SpriteUtil.drawQueued(game.g);
                     str = "2";
                     width = str.length() * 6;
                     number = FontGlyphs.toImages(str);
@@ -250,9 +250,9 @@ final class GameScreen extends Canvas implements Runnable {
                         System.out.println("thread sleep error");
                     }
                     game.drawHud();
-                    GameState.map.draw(133, GameState.world.height, game.graphics);
-                    GameState.world.paintSprites(game.graphics);
-                    SpriteUtil.drawQueued(game.graphics);
+                    GameState.map.draw(133, GameState.world.height, game.g);
+                    GameState.world.paintSprites(game.g);
+                    SpriteUtil.drawQueued(game.g);
                     str = "1";
                     width = str.length() * 6;
                     number = FontGlyphs.toImages(str);
@@ -267,9 +267,9 @@ final class GameScreen extends Canvas implements Runnable {
                         System.out.println("thread sleep error");
                     }
                     game.drawHud();
-                    GameState.map.draw(133, GameState.world.height, game.graphics);
-                    GameState.world.paintSprites(game.graphics);
-                    SpriteUtil.drawQueued(game.graphics);
+                    GameState.map.draw(133, GameState.world.height, game.g);
+                    GameState.world.paintSprites(game.g);
+                    SpriteUtil.drawQueued(game.g);
                     str = "Go";
                     width = str.length() * 6;
                     number = FontGlyphs.toImages(str);
@@ -289,8 +289,8 @@ final class GameScreen extends Canvas implements Runnable {
                 showCountdown = false;
                 // Race music starts only if the game was not stopped during the countdown.
                 if (!GameState.stopped) {
-                    GameState.world.stopMusic(GameMIDlet.volume);
-                    GameState.world.playMusic("music-wav.mid", -1, GameMIDlet.volume);
+                    GameState.world.stopMusic(GameMIDlet.energy);
+                    GameState.world.playMusic("music-wav.mid", -1, GameMIDlet.energy);
                 }
             }
 
@@ -315,7 +315,7 @@ final class GameScreen extends Canvas implements Runnable {
                         // The timer gains progress/10 and the map scrolls by progress/20. With
                         // progress at 40, that is 4 and 2.
                         GameState.timer += GameState.progress / 10;
-                        GameState.map.render(3, GameState.progress / 20,
+                        GameState.map.scroll(3, GameState.progress / 20,
                                 GameState.world.width, GameState.world.height);
                     }
                     if (!GameState.finished && GameState.initialized) {
@@ -325,7 +325,7 @@ final class GameScreen extends Canvas implements Runnable {
                             GameState.progress -= 5 * GameState.speedLevel;
                         }
                         GameState.timer += GameState.progress / 10;
-                        GameState.map.render(3, GameState.progress / 20,
+                        GameState.map.scroll(3, GameState.progress / 20,
                                 GameState.world.width, GameState.world.height);
                     }
                     if (key.equals("left_release")) {
@@ -357,7 +357,7 @@ final class GameScreen extends Canvas implements Runnable {
 
     public static void saveScore() {
         // Only a strictly higher distance is stored. An equal score is not written.
-        if (midlet.highScore >= GameState.distance) {
+        if (midlet.level >= GameState.distance) {
             return;
         }
         int score = GameState.distance;
@@ -366,7 +366,7 @@ final class GameScreen extends Canvas implements Runnable {
 
             // The in-memory high score is updated before the write, so it is kept even if the
             // store fails.
-            midlet.highScore = score;
+            midlet.level = score;
             String str = new Integer(score).toString();
             byte[] data = str.getBytes();
             RecordStore rs = RecordStore.openRecordStore("s_extreme", true);
@@ -404,8 +404,8 @@ final class GameScreen extends Canvas implements Runnable {
                         // and 2 both save the high score and leave the screen.
                         if (index == 1) {
                             try {
-                                midlet.savedStage = GameState.stage;
-                                midlet.savedScore = GameState.distance;
+                                midlet.coins = GameState.stage;
+                                midlet.stars = GameState.distance;
                                 String str = new Integer(GameState.stage).toString();
                                 byte[] data = str.getBytes();
                                 RecordStore rs = RecordStore.openRecordStore("s_extreme", true);
@@ -426,15 +426,15 @@ final class GameScreen extends Canvas implements Runnable {
 
                         saveScore();
 
-                        GameState.world.stopMusic(GameMIDlet.volume);
+                        GameState.world.stopMusic(GameMIDlet.energy);
                         GameState.stopped = true;
-                        // With adMode set to "noAd", control returns to the main canvas. Otherwise
-                        // an AdCanvas is shown first.
-                        if (GameMIDlet.adMode.equals("noAd")) {
+                        // With adUrl set to "noAd", control returns to the main canvas. Otherwise
+                        // an AdScreen is shown first.
+                        if (GameMIDlet.adUrl.equals("noAd")) {
                             midlet.setMain_canvas();
                         } else {
-                            midlet.adCanvas = new AdCanvas(midlet, this, game);
-                            midlet.display.setCurrent(midlet.adCanvas);
+                            midlet.adScreen = new AdScreen(midlet, null, null);
+                            midlet.display.setCurrent(midlet.adScreen);
                         }
                     }
 
@@ -447,11 +447,11 @@ final class GameScreen extends Canvas implements Runnable {
                     menuOpen = true;
                 } else if (this.gameOver) {
                     GameState.stopped = true;
-                    if (GameMIDlet.adMode.equals("noAd")) {
+                    if (GameMIDlet.adUrl.equals("noAd")) {
                         midlet.setMain_canvas();
                     } else {
-                        midlet.adCanvas = new AdCanvas(midlet, this, game);
-                        midlet.display.setCurrent(midlet.adCanvas);
+                        midlet.adScreen = new AdScreen(midlet, null, null);
+                        midlet.display.setCurrent(midlet.adScreen);
                     }
                 }
 
@@ -604,7 +604,7 @@ final class GameScreen extends Canvas implements Runnable {
     public GameMIDlet endGame(int splashRecord) {
         try {
             GameState.initialized = false;
-            GameState.world.stopMusic(GameMIDlet.volume);
+            GameState.world.stopMusic(GameMIDlet.energy);
             leftLabel = "Continue";
             rightLabel = "";
             gameOver = true;

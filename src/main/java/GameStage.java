@@ -145,10 +145,10 @@ final class GameStage implements Runnable{
 					// Past y 340 (640-300) the x velocity is forced to -4, keeping the current y
 					// velocity.
 					if(((Sprite)s).getBounds().y>(height-300))
-						s.setVelocity(-4,s.getVelocity().y);
+						s.setVelocity(-4,s.getVelocity().second);
 				}if (s.depth==134){
 					if(((Sprite)s).getBounds().y>(height-300))
-						s.setVelocity(4,s.getVelocity().y);
+						s.setVelocity(4,s.getVelocity().second);
 				}
             }
         }

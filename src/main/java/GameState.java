@@ -29,13 +29,13 @@ final class GameState implements Runnable {
     static int gaugeValue;
     static int distance;
     static GameScene world;
-    static Renderer map;
+    static Level map;
     static boolean movingRight;
     static boolean movingLeft;
     private GameMIDlet midlet;
     static GameScreen host;
     static int bgIndex;
-    static Point startPos;
+    static Pair startPos;
 
     static int speedFactor;
     static int difficulty;
@@ -62,7 +62,7 @@ final class GameState implements Runnable {
             GameScene gamescene = world;
             int frameDelay = 40;
             gamescene.frameCount = frameDelay;
-            world.showError(GameMIDlet.EMPTY);
+            world.stopMusic(GameMIDlet.energy);
             return true;
         } catch (Exception exception) {
             return false;
@@ -80,35 +80,35 @@ final class GameState implements Runnable {
             timer = 0;
             progress = 0;
             gaugeValue = 0;
-            startPos = new Point(50, 0);
+            startPos = new Pair(50, 0);
             speedLevel = 1;
             trackLength = 200;
             difficulty = 1;
             try {
                 // Slot order is fixed by addFrames: 0 car tile, 1 and 2 single player frames, 3
                 // seven frames over 1000 ms, 4 one frame over 100 ms.
-                SpriteUtil carAnim = new SpriteUtil(4);
+                Animation carAnim = new Animation(4);
                 Image[] carFrames = SpriteUtil.extractTiles(Image.createImage("/cars"), 28, 0, 1, 1, 14, 21);
-                carAnim.addFrames(carFrames, 0);
+                carAnim.addFrame(carFrames, 0);
 
                 Image[] playerFrames = SpriteUtil.extractTiles(Image.createImage("/player"), 0, 0, 1, 1, 18, 22);
-                carAnim.addFrames(playerFrames, 0);
+                carAnim.addFrame(playerFrames, 0);
                 playerFrames = SpriteUtil.extractTiles(Image.createImage("/player"), 18, 0, 1, 1, 18, 22);
-                carAnim.addFrames(playerFrames, 0);
+                carAnim.addFrame(playerFrames, 0);
                 playerFrames = SpriteUtil.extractTiles(Image.createImage("/player"), 36, 0, 7, 1, 18, 22);
-                carAnim.addFrames(playerFrames, 1000);
+                carAnim.addFrame(playerFrames, 1000);
                 playerFrames = SpriteUtil.extractTiles(Image.createImage("/player"), 162, 0, 1, 1, 18, 22);
-                carAnim.addFrames(playerFrames, 100);
-                Bounds bounds = new Bounds(0, -200, world.width, world.height + 200);
+                carAnim.addFrame(playerFrames, 100);
+                Rect bounds = new Rect(0, -200, world.width, world.height + 200);
                 player = new Sprite(carAnim, 0, 0, bounds, 0, 99);
                 player.setPosition(70, world.height - 50);
-                player.setOffset(0, 0);
+                player.setVelocity(0, 0);
                 world.addSprite(player);
             } catch (Exception exception) {
                 System.out.println("errror:" + exception);
             }
             background = SpriteUtil.loadImage("/bg" + bgIndex);
-            map = new Renderer(world);
+            map = new Level(null);
             try {
                 InputStream m = getClass().getResourceAsStream("map.dat");
                 InputStreamReader reader = new InputStreamReader(m);
@@ -121,7 +121,7 @@ final class GameState implements Runnable {
             }
             // Builds the name as "map0" plus stage, e.g. stage 3 gives map03.dat. This only fits
             // single-digit stages.
-            map.loadMap("map" + '0' + stage + ".dat");
+            map.load("map" + '0' + stage + ".dat");
         } catch (Exception exception) {
         }
     }
@@ -130,7 +130,7 @@ final class GameState implements Runnable {
         SpriteUtil.drawImage(g, background, 0, 0);
         // speedFactor must be set by setStage before this runs. For example, with length 0 and
         // speedFactor 10 the value is 200, and the marker is drawn at y 103 - 200.
-        gaugeValue = (2000 - map.length / 21) / speedFactor;
+        gaugeValue = (2000 - map.progress / 21) / speedFactor;
 
         SpriteUtil.drawImage(g, player.animation.frames[0][0], 150, 103 - gaugeValue);
 
@@ -171,33 +171,33 @@ final class GameState implements Runnable {
     }
 
     /**
-     * Always reloads background as /bg1 and overwrites every Renderer tile set. One failed image
+     * Always reloads background as /bg1 and overwrites every Level tile set. One failed image
      * skips all the loads after it.
      */
     static void loadImages() {
         try {
             background = SpriteUtil.loadImage("/bg1");
-            Renderer.carFrames = SpriteUtil.extractTiles(Image.createImage("/cars"),
+            Level.carFrames = SpriteUtil.extractTiles(Image.createImage("/cars"),
                     0, 0, 14, 1, 14, 21);
-            Renderer.truckFrames = SpriteUtil.extractTiles(Image.createImage("/cars"),
+            Level.truckFrames = SpriteUtil.extractTiles(Image.createImage("/cars"),
                     0, 21, 2, 1, 14, 28);
 
-            Renderer.playerFrames = new Image[2];
-            Renderer.playerFrames[0] = SpriteUtil.extractImage(Image.createImage("/cars"),
+            Level.busFrames = new Image[2];
+            Level.busFrames[0] = SpriteUtil.extractImage(Image.createImage("/cars"),
                     28, 21, 18, 50);
-            Renderer.playerFrames[1] = SpriteUtil.extractImage(Image.createImage("/cars"),
+            Level.busFrames[1] = SpriteUtil.extractImage(Image.createImage("/cars"),
                     46, 21, 16, 40);
 
-            Renderer.stripImage = SpriteUtil.extractImage(Image.createImage("/strip"),
+            Level.stripImage = SpriteUtil.extractImage(Image.createImage("/strip"),
                     0, 0, 2, 20);
 
-            Renderer.blockFrames = SpriteUtil.extractTiles(Image.createImage("/blocks"),
+            Level.blockFrames = SpriteUtil.extractTiles(Image.createImage("/blocks"),
                     0, 0, 26, 1, 14, 21);
             // The last block slot is replaced by a narrower 6 px slice taken at x 168.
-            Renderer.blockFrames[25] = SpriteUtil.extractImage(Image.createImage("/blocks"),
+            Level.blockFrames[25] = SpriteUtil.extractImage(Image.createImage("/blocks"),
                     168, 0, 6, 21);
 
-            Renderer.signFrames = SpriteUtil.extractTiles(Image.createImage("/sss"),
+            Level.signFrames = SpriteUtil.extractTiles(Image.createImage("/sss"),
                     0, 0, 8, 1, 14, 21);
 
         } catch (Exception e) {

@@ -21,7 +21,7 @@ final class GameTickTask extends TimerTask {
         sprite.maxLoops = sprite.previousLoops;
         Game.fuel -= 6;
         Sprite player = Game.player;
-        player.setPosition(Game.spawnPoint.x, player.getBounds().y);
+        player.setPosition(Game.spawnPoint.first, player.getBounds().y);
         for (int i = 0; i < Game.world.sprites.size(); i++) {
             Sprite lc = (Sprite) Game.world.sprites.elementAt(i);
             if (lc.depth == 124) {

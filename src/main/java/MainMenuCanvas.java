@@ -79,17 +79,17 @@ final class MainMenuCanvas extends Canvas {
         } else if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 ||
                 keyCode == -10) {
             running = false;
-            // Quit saves the tile map with the current energy before the app exits. Every quit
+            // Quit hands the current energy to the volume before the app exits. Every quit
             // path keeps this order.
             if(arrowY==515){
-               midlet.tileMap.save(GameMIDlet.energy);
+               midlet.tileMap.setVolume(GameMIDlet.energy);
                GameMIDlet.quitApp();
             }else
             midlet.next(getSelectedItem());
 
         }else if(keyCode==-7){
             running = false;
-            midlet.tileMap.save(GameMIDlet.energy);
+            midlet.tileMap.setVolume(GameMIDlet.energy);
                 GameMIDlet.quitApp();
         }
 
@@ -159,9 +159,9 @@ final class MainMenuCanvas extends Canvas {
                 repaint();
             }
          }else if (y >= 517 && y <= 550) {
-           // The quit row saves before quitting, as the key path does.
+           // The quit row sets the volume before quitting, as the key path does.
            if(arrowY == 515){              
-              midlet.tileMap.save(GameMIDlet.energy);
+              midlet.tileMap.setVolume(GameMIDlet.energy);
               GameMIDlet.quitApp();
             }else{
                 arrowY = 515;

@@ -122,18 +122,18 @@ public class SpriteUtil {
      * together.
      */
     public static void queueDraw(Image image, int x, int y) {
-        Renderer.queuedImages.addElement(image);
-        Renderer.queuedPositions.addElement(new Point(x, y));
+        Level.queuedImages.addElement(image);
+        Level.queuedPositions.addElement(new Pair(x, y));
     }
 
     public static void drawQueued(Graphics g) {
-        for (int i = 0; i < Renderer.queuedImages.size(); i++) {
-            drawImage(g, (Image) Renderer.queuedImages.elementAt(i), ((Point) Renderer.queuedPositions.elementAt(i)).x, ((Point) Renderer.queuedPositions.elementAt(i)).y);
+        for (int i = 0; i < Level.queuedImages.size(); i++) {
+            drawImage(g, (Image) Level.queuedImages.elementAt(i), ((Pair) Level.queuedPositions.elementAt(i)).first, ((Pair) Level.queuedPositions.elementAt(i)).second);
         }
 
         // Both vectors are cleared after drawing, so each queued image is drawn once.
-        Renderer.queuedImages.removeAllElements();
-        Renderer.queuedPositions.removeAllElements();
+        Level.queuedImages.removeAllElements();
+        Level.queuedPositions.removeAllElements();
     }
 
     /*****
@@ -146,69 +146,69 @@ public class SpriteUtil {
         // limited to a band to the right of x, 133 to 35 px left of x, and 134 to 35 px right of
         // x. Several types are created as kind 121, and an unlisted type adds nothing.
         if (type == 121 || type == 122) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, type);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, type);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, -6);
+            sprite.setVelocity(0, -6);
             GameState.world.addSprite(sprite);
         } else if (type == 123) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, type);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, type);
             sprite.setPosition(x, y);
-            sprite.setOffset(0, 0);
+            sprite.setVelocity(0, 0);
             GameState.world.addSprite(sprite);
         } else if (type == 126) {
-            sprite = new Sprite(img, new Bounds(x, -20, x + 30, 250), 5, 121);
+            sprite = new Sprite(img, new Rect(x, -20, x + 30, 250), 5, 121);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(-1, -6);
+            sprite.setVelocity(-1, -6);
             GameState.world.addSprite(sprite);
         } else if (type == 127) {
-            sprite = new Sprite(img, new Bounds(x, -20, x + 30, 250), 5, 121);
+            sprite = new Sprite(img, new Rect(x, -20, x + 30, 250), 5, 121);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(-2, -7);
+            sprite.setVelocity(-2, -7);
             GameState.world.addSprite(sprite);
         } else if (type == 131) {
-            sprite = new Sprite(img, new Bounds(x, -20, x + 60, 250), 5, 121);
+            sprite = new Sprite(img, new Rect(x, -20, x + 60, 250), 5, 121);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(-1, -6);
+            sprite.setVelocity(-1, -6);
             GameState.world.addSprite(sprite);
         } else if (type == 132) {
-            sprite = new Sprite(img, new Bounds(x, -20, x + 60, 250), 5, 121);
+            sprite = new Sprite(img, new Rect(x, -20, x + 60, 250), 5, 121);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(-2, -7);
+            sprite.setVelocity(-2, -7);
             GameState.world.addSprite(sprite);
         } else if (type == 128) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, 121);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, 121);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, -8);
+            sprite.setVelocity(0, -8);
             GameState.world.addSprite(sprite);
         } else if (type == 129) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, 121);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, 121);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, -9);
+            sprite.setVelocity(0, -9);
             GameState.world.addSprite(sprite);
         } else if (type == 130) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, 130);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, 130);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, -6);
+            sprite.setVelocity(0, -6);
             GameState.world.addSprite(sprite);
         } else if (type == 133) {
-            sprite = new Sprite(img, new Bounds(x - 35, -20, x, 250), 5, 133);
+            sprite = new Sprite(img, new Rect(x - 35, -20, x, 250), 5, 133);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, -8);
+            sprite.setVelocity(0, -8);
             GameState.world.addSprite(sprite);
         } else if (type == 134) {
-            sprite = new Sprite(img, new Bounds(x, -20, x + 35, 250), 5, 134);
+            sprite = new Sprite(img, new Rect(x, -20, x + 35, 250), 5, 134);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, -8);
+            sprite.setVelocity(0, -8);
             GameState.world.addSprite(sprite);
         } else if (type == 124) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, type);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, type);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, 0);
+            sprite.setVelocity(0, 0);
             GameState.world.addSprite(sprite);
         } else if (type == 125) {
-            sprite = new Sprite(img, new Bounds(0, -20, 176, 250), 3, type);
+            sprite = new Sprite(img, new Rect(0, -20, 176, 250), 3, type);
             sprite.setPosition(x, y - 20);
-            sprite.setOffset(0, 0);
+            sprite.setVelocity(0, 0);
             GameState.world.addSprite(sprite);
         }
     }
@@ -223,35 +223,35 @@ public class SpriteUtil {
         if (GameState.crashed) {
             return false;
         }
-        sprite.setOffset(0, 0);
+        sprite.setVelocity(0, 0);
         GameState.movingRight = false;
         GameState.movingLeft = false;
         if (GameState.progress < 20) {
-            if (sprite.getPosition().x > 70) {
-                sprite.setPosition(sprite.getPosition().x - 2, sprite.getPosition().y);
+            if (sprite.getBounds().x > 70) {
+                sprite.setPosition(sprite.getBounds().x - 2, sprite.getBounds().y);
             } else {
-                sprite.setPosition(sprite.getPosition().x + 2, sprite.getPosition().y);
+                sprite.setPosition(sprite.getBounds().x + 2, sprite.getBounds().y);
             }
             sprite.state = 0;
             return false;
         }
         if (GameState.progress < 100) {
-            if (sprite.getPosition().x > 70) {
-                sprite.setPosition(sprite.getPosition().x - 6, sprite.getPosition().y);
+            if (sprite.getBounds().x > 70) {
+                sprite.setPosition(sprite.getBounds().x - 6, sprite.getBounds().y);
             } else {
-                sprite.setPosition(sprite.getPosition().x + 6, sprite.getPosition().y);
+                sprite.setPosition(sprite.getBounds().x + 6, sprite.getBounds().y);
             }
             sprite.state = 0;
             GameState.changing = false;
             GameState.sideways = false;
             return false;
         }
-        if (sprite.getPosition().x > 70) {
-            sprite.setPosition(sprite.getPosition().x - 2, sprite.getPosition().y);
+        if (sprite.getBounds().x > 70) {
+            sprite.setPosition(sprite.getBounds().x - 2, sprite.getBounds().y);
         } else {
-            sprite.setPosition(sprite.getPosition().x + 2, sprite.getPosition().y);
+            sprite.setPosition(sprite.getBounds().x + 2, sprite.getBounds().y);
         }
-        sprite.setAnimation(3, false, 1);
+        sprite.setState(3, false, 1);
         // The crash sets progress back to 0, so the next run starts from the slow band.
         GameState.crashed = true;
         GameState.progress = 0;
@@ -263,8 +263,8 @@ public class SpriteUtil {
         if (sprite.state == 3 || sprite.state == 4) {
             return false;
         }
-        sprite.setOffset(0, 0);
-        sprite.setAnimation(3, false, 1);
+        sprite.setVelocity(0, 0);
+        sprite.setState(3, false, 1);
         GameState.crashed = true;
         GameState.progress = 0;
         return false;
@@ -279,22 +279,22 @@ public class SpriteUtil {
             return false;
         }
         // Pushes sprite 5 px away from sprite1. A tie pushes it left.
-        if (sprite.getPosition().x <= sprite1.getPosition().x) {
-            sprite.setOffset(-1, 0);
+        if (sprite.getBounds().x <= sprite1.getBounds().x) {
+            sprite.setVelocity(-1, 0);
             GameState.movingRight = false;
             GameState.movingLeft = true;
-            sprite.setAnimation(2, false, -1);
-            sprite.setPosition(sprite.getPosition().x - 5, sprite.getPosition().y);
+            sprite.setState(2, false, -1);
+            sprite.setPosition(sprite.getBounds().x - 5, sprite.getBounds().y);
         } else {
-            sprite.setOffset(1, 0);
+            sprite.setVelocity(1, 0);
             GameState.movingRight = true;
             GameState.movingLeft = false;
-            sprite.setAnimation(1, false, -1);
-            sprite.setPosition(sprite.getPosition().x + 5, sprite.getPosition().y);
+            sprite.setState(1, false, -1);
+            sprite.setPosition(sprite.getBounds().x + 5, sprite.getBounds().y);
         }
-        // Every call creates its own Timer, so its own thread, to run MoveTask once after 500 ms.
+        // Every call creates its own Timer, so its own thread, to run CarResetTask once after 500 ms.
         Timer timer = new Timer();
-        TimerTask task = new MoveTask(sprite);
+        TimerTask task = new CarResetTask(sprite);
         timer.schedule(task, 500L);
 
         return false;
@@ -306,8 +306,8 @@ public class SpriteUtil {
     public static boolean advanceStage() {
         GameState gamestate = GameScreen.game;
 
-        GameState.world.showError(GameMIDlet.EMPTY);
-        GameState.world.playMusic("4.mid", 1, GameMIDlet.EMPTY);
+        GameState.world.stopMusic(GameMIDlet.energy);
+        GameState.world.playMusic("4.mid", 1, GameMIDlet.energy);
         GameState.player.setPosition(70, GameState.world.height - 50);
         // The bonus uses the stage just finished, before it is advanced; e.g. fuel 70 on stage 2
         // adds 420.
@@ -336,12 +336,12 @@ public class SpriteUtil {
             GameState.background = null;
 
             // Old tile sets are dropped before reloading so their memory can be reclaimed first.
-            Renderer.carFrames = null;
-            Renderer.truckFrames = null;
-            Renderer.playerFrames = null;
-            Renderer.stripImage = null;
-            Renderer.blockFrames = null;
-            Renderer.signFrames = null;
+            Level.carFrames = null;
+            Level.truckFrames = null;
+            Level.busFrames = null;
+            Level.stripImage = null;
+            Level.blockFrames = null;
+            Level.signFrames = null;
             GameState.loadImages();
 
             try {
@@ -352,11 +352,11 @@ public class SpriteUtil {
             GameScene gamescene = GameState.world;
             Sprite sprite = GameState.player;
 
-            // Keeps only the sprites in the player's lane. j is stepped back after each removal so
+            // Keeps only the sprites of the player's depth. j is stepped back after each removal so
             // the element that shifts into the slot is not skipped.
             for (int j = 0; j < gamescene.sprites.size(); j++) {
                 Sprite sprite1 = (Sprite) gamescene.sprites.elementAt(j);
-                if (sprite1.lane != sprite.lane) {
+                if (sprite1.depth != sprite.depth) {
                     gamescene.sprites.removeElementAt(j--);
                 }
 
@@ -364,7 +364,7 @@ public class SpriteUtil {
 
             // The map cursor is reset before loadMap so the new map starts from its beginning.
             GameState.map.offset = 0;
-            GameState.map.length = 0;
+            GameState.map.progress = 0;
             GameState.map.column = 0;
             GameState.map.row = 0;
 
@@ -374,43 +374,43 @@ public class SpriteUtil {
                     break;
 
                 case 1:
-                    if (!GameState.map.loadMap("map" + "01" + ".dat")) {
+                    if (!GameState.map.load("map" + "01" + ".dat")) {
                         GameState.world.showError("Can not read map" + "01" + ".dat");
                     }
                     break;
 
                 case 2:
-                    if (!GameState.map.loadMap("map" + "02" + ".dat")) {
+                    if (!GameState.map.load("map" + "02" + ".dat")) {
                         GameState.world.showError("Can not read map" + "02" + ".dat");
                     }
                     break;
 
                 case 3:
-                    if (!GameState.map.loadMap("map" + "03" + ".dat")) {
+                    if (!GameState.map.load("map" + "03" + ".dat")) {
                         GameState.world.showError("Can not read map" + "03" + ".dat");
                     }
                     break;
 
                 case 4:
-                    if (!GameState.map.loadMap("map" + "04" + ".dat")) {
+                    if (!GameState.map.load("map" + "04" + ".dat")) {
                         GameState.world.showError("Can not read map" + "04" + ".dat");
                     }
                     break;
 
                 case 5:
-                    if (!GameState.map.loadMap("map" + "05" + ".dat")) {
+                    if (!GameState.map.load("map" + "05" + ".dat")) {
                         GameState.world.showError("Can not read map" + "05" + ".dat");
                     }
                     break;
 
                 case 6:
-                    if (!GameState.map.loadMap("map" + "06" + ".dat")) {
+                    if (!GameState.map.load("map" + "06" + ".dat")) {
                         GameState.world.showError("Can not read map" + "06" + ".dat");
                     }
                     break;
 
                 case 7:
-                    if (!GameState.map.loadMap("map" + "07" + ".dat")) {
+                    if (!GameState.map.load("map" + "07" + ".dat")) {
                         GameState.world.showError("Can not read map" + "07" + ".dat");
                     }
                     GameState.speedFactor = 10;
@@ -418,7 +418,7 @@ public class SpriteUtil {
                     break;
 
                 case 8:
-                    if (!GameState.map.loadMap("map" + "08" + ".dat")) {
+                    if (!GameState.map.load("map" + "08" + ".dat")) {
                         GameState.world.showError("Can not read map" + "08" + ".dat");
                     }
                     GameState.speedFactor = 10;
@@ -426,7 +426,7 @@ public class SpriteUtil {
                     break;
 
                 case 9:
-                    if (!GameState.map.loadMap("map" + "09" + ".dat")) {
+                    if (!GameState.map.load("map" + "09" + ".dat")) {
                         GameState.world.showError("Can not read map" + "09" + ".dat");
                     }
                     GameState.speedFactor = 10;

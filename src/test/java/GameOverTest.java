@@ -1,0 +1,22 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class GameOverTest {
+
+    @Test
+    public void runningOutOfFuelEndsTheRaceAndKeepsTheBestScore() throws Exception {
+        Host.toMenu(false);
+        GameCanvas canvas = Host.race(0);
+        Game.score = 250;
+        Game.fuel = 0;
+        Host.waitFor("game over", () -> !canvas.running);
+        assertFalse(Game.running);
+        assertEquals(250, Host.midlet.level);
+        assertEquals("250", Host.record(2));
+
+        Host.tap(40, 630);
+        Host.waitFor("main menu", () -> Host.current() instanceof MainMenuCanvas);
+    }
+}
