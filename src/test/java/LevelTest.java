@@ -42,13 +42,19 @@ public class LevelTest {
 
         level.scroll(3, 10, 360, 640);
         assertEquals("the road moves down", 10 - Level.ROW_HEIGHT, left.getBounds().y);
-        while (level.offset + Level.ROW_HEIGHT * 2 > 0 && level.row < 200 && level.progress < 100000) {
-            int rows = level.row;
+        for (int i = 0; i < 4; i++) {
             level.scroll(3, Level.ROW_HEIGHT, 360, 640);
-            if (level.row == rows) {
-                break;
-            }
         }
+        // the fifth row, "c..", has a car in the middle of the first lane
+        assertEquals(11, world.sprites.size());
+        Sprite car = (Sprite) world.sprites.elementAt(10);
+        assertEquals(121, car.depth);
+        assertEquals(48, car.getBounds().x);
+        int rows;
+        do {
+            rows = level.row;
+            level.scroll(3, Level.ROW_HEIGHT, 360, 640);
+        } while (level.row > rows);
         int sprites = world.sprites.size();
         level.scroll(3, Level.ROW_HEIGHT * 5, 360, 640);
         assertEquals("nothing after the last row", sprites, world.sprites.size());
