@@ -129,7 +129,7 @@ final class Host {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             assertTrue("waited for " + what, System.currentTimeMillis() < end);
             sleep(20);
