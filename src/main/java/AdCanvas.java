@@ -57,12 +57,12 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
                 return null;
             }
 
-            AdCanvas.getInstance().adLoader.requestAd(false);
-
-
             synchronized (lock) {
 
                 try {
+                    // The request starts while lock is held, so wakeWaiter can only notify once
+                    // this thread waits.
+                    AdCanvas.getInstance().adLoader.requestAd(false);
                     // With the timeout fixed at -1 the untimed wait is taken, so the caller stays
                     // blocked until wakeWaiter runs.
                     long adFetchTimeout = -1L;
