@@ -14,6 +14,7 @@ public class ErrorQuitTest {
         try {
             Host.toMenu(false);
             Host.race(0);
+            Host.nearTheFinish();
             Host.press(53);
             Host.waitFor("the MIDlet ends", Host::ended);
         } finally {

@@ -68,6 +68,18 @@ final class Host {
     }
 
     /**
+     * Moves the race on to the last ten rows of its map; the maps are 2000 rows long.
+     */
+    static void nearTheFinish() {
+        waitFor("the last rows", () -> {
+            Game.level.row = 1990;
+            Game.level.progress = 1990 * Level.ROW_HEIGHT;
+            sleep(50);
+            return Game.level.row == 1990 && Game.level.progress == 1990 * Level.ROW_HEIGHT;
+        });
+    }
+
+    /**
      * Leaves the race through its pause menu's last row, quit.
      */
     static void quitRace(GameCanvas canvas) {

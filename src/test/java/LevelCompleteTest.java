@@ -14,8 +14,11 @@ public class LevelCompleteTest {
     @Test
     public void theFinishGivesTheBonusAndTheNextLevelFollows() {
         GameCanvas canvas = Host.race(0);
+        Host.nearTheFinish();
         Host.press(53);
+        Host.waitFor("the marker on its track", () -> Game.markerOffset <= 100 && !canvas.levelComplete);
         Host.waitFor("level complete", () -> canvas.levelComplete);
+        assertTrue("the marker at the bottom", Game.markerOffset == 0 || Game.markerOffset == -1);
         assertEquals(Game.fuel * 3 * 1, Game.score);
         Host.waitFor("the next level", () -> Game.levelNumber == 2 && !canvas.busy);
         assertEquals("ITALY", Game.country);
@@ -33,6 +36,7 @@ public class LevelCompleteTest {
         Host.midlet.coins = 9;
         GameCanvas canvas = Host.race(1);
         assertEquals(9, Game.levelNumber);
+        Host.nearTheFinish();
         Host.press(53);
         Host.waitFor("level complete", () -> canvas.levelComplete);
         Host.waitFor("level 1", () -> Game.levelNumber == 1);

@@ -9,6 +9,7 @@ public class SaveLoadTest {
     public void saveAndQuitStoresTheRaceAndLoadResumesIt() throws Exception {
         Host.toMenu(false);
         GameCanvas canvas = Host.race(0);
+        Host.nearTheFinish();
         Host.press(53);
         Host.waitFor("level 2", () -> Game.levelNumber == 2 && !canvas.busy && !canvas.showCountdown);
         int score = Game.score;
