@@ -134,6 +134,7 @@ public final class AdCanvas extends Canvas implements Runnable, CommandListener 
             }
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
+            dismissAd();
         }
 
     }

@@ -28,8 +28,8 @@ final class AdScreen extends Canvas {
     public final void paint(Graphics g) {
         // keyPressed sets skipping on its first call, so later repaints do not repeat this.
         if (midlet.adUrl.equals("noAd")) {
-            // no ad available: leave the screen right away
-            keyPressed(-7);
+            // no ad available: leave the screen right away, as Skip does
+            keyPressed(-5);
         }
         g.setColor(0x00, 0x00, 0x00);
         g.fillRect(0, 0, getWidth(), getHeight());

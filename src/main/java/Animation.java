@@ -192,7 +192,7 @@ public class Animation {
 
     /**
      * Pushes car1 away from car2, moving left when both x values are equal. Each call starts its
-     * own Timer whose task runs after 500 ms.
+     * own Timer whose task runs after 500 ms and then ends it.
      */
     public static boolean swerveCar(Sprite car1, Sprite car2) {
 
@@ -212,7 +212,7 @@ public class Animation {
 
             }
             Timer timer = new Timer();
-            timer.schedule(new CarResetTask(car1), 500);
+            timer.schedule(new CarResetTask(car1, timer), 500);
 
             return false;
         } else {
@@ -413,10 +413,10 @@ public class Animation {
      */
     public static Image cropImage(Image img, int x, int y, int w, int h) {
         int[] region = new int[(w * (h))];
-        img.getRGB(region, 0, w, x, y, w, h);
         if (((x + w) > img.getWidth()) || (y + h) > img.getHeight()) {
             System.out.println("Warning: attempting extract using (" + x + "," + y + "," + w + "," + h + ") when image is (" + img.getWidth() + "," + img.getHeight() + ")");
         }
+        img.getRGB(region, 0, w, x, y, w, h);
         return Image.createRGBImage(region, w, h, true);
     }
 

@@ -81,6 +81,7 @@ final class Game
                 final InputStreamReader is = new InputStreamReader(fin);
                 final int input = is.read();
                 maxLevel = input - '0';
+                is.close();
             } catch (final Exception e) {
                 System.out.println("cannot read map.dat");
                 world.showError("can not read map.dat");

@@ -60,7 +60,7 @@ final class GameCanvas extends Canvas implements Runnable
             // screen size.
             GameCanvas.bufferImage = Image.createImage(360,640);
             GameCanvas.bufferGraphics = GameCanvas.bufferImage.getGraphics();
-            GameCanvas.state = new Game(GameCanvas.midlet);
+            GameCanvas.state = new Game(midlet1);
             this.running = true;
             GameCanvas.midlet = midlet1;
             this.setFullScreenMode(true);
@@ -249,7 +249,8 @@ final class GameCanvas extends Canvas implements Runnable
                 Game.difficulty = Game.difficulty + 1;
             }
 //*************************** End of game functions working off game loop speed ***********************
-            while (!Game.running) {
+            // Paused, the loop waits here; after game over or a quit it goes on and ends.
+            while (!Game.running && this.running) {
                 try {
                     Thread.sleep(1L);
                 }
@@ -457,6 +458,10 @@ final class GameCanvas extends Canvas implements Runnable
         }
         catch (Exception ex) {
             System.out.println("rmsExcp");
+            try {
+                openRecordStore.closeRecordStore();
+            }
+            catch (Exception ex2) {}
         }
     }
     
@@ -474,7 +479,8 @@ final class GameCanvas extends Canvas implements Runnable
         this.getKeyName(ikeyCode);
         menuKeys: {
             if (ikeyCode != -5 && ikeyCode != -6 && ikeyCode != -10) {
-                // Up, or '2', moves the cursor up a row and wraps from the top row to the bottom.
+                // Up, or '2', moves the cursor up a row and wraps from the top row to the bottom;
+                // in the menu a cursor key does nothing more.
                 if (this.menuOpen && (gameAction == 1 || ikeyCode == 50)) {
                     if (this.menuCursorY == 248) {
                         this.menuCursorY = 318;
@@ -483,6 +489,7 @@ final class GameCanvas extends Canvas implements Runnable
                         this.menuCursorY -= 35;
                     }
                     this.repaint();
+                    return;
                 }
                 else if (this.menuOpen && (gameAction == 6 || ikeyCode == 56)) {
                     if (this.menuCursorY == 318) {
@@ -492,6 +499,7 @@ final class GameCanvas extends Canvas implements Runnable
                         this.menuCursorY += 35;
                     }
                     this.repaint();
+                    return;
                 }
                 else if (!this.gameOver && ikeyCode == -7) {
                     if (this.menuOpen) {
@@ -539,6 +547,10 @@ final class GameCanvas extends Canvas implements Runnable
                         }
                         catch(Exception e){
                             System.out.println("rmsExcp");
+                            try {
+                                recordStore.closeRecordStore();
+                            }
+                            catch (Exception e2) {}
                         }
                         // Options 1 and 2 both fall through to the shared quit below.
                         break;
@@ -550,6 +562,7 @@ final class GameCanvas extends Canvas implements Runnable
                 this.saveBestScore();
                 Game.world.setVolume(GameMIDlet.energy);
                 Game.stopped = true;
+                this.running = false;
                 // "noAd" goes straight back to the main canvas; any other value shows the ad
                 // screen first.
                 if (GameMIDlet.adUrl.equals("noAd")) {
@@ -662,7 +675,7 @@ final class GameCanvas extends Canvas implements Runnable
             bufferGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             final String string = new Integer(n).toString();
             final String s = new Integer(n2).toString();
-            final Image image = Image.createImage(this.getClass().getResourceAsStream("/splash"));
+            final Image image = Image.createImage("/splash");
             bufferGraphics.drawImage(image, 0, 0, 20);
             bufferGraphics.setColor(255,255,255);
             final Image[] toGlyphs = FontSheet.toGlyphs(title);

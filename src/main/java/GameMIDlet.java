@@ -48,6 +48,10 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 rs.closeRecordStore();
 
             } catch (Exception e) {
+                try {
+                    rs.closeRecordStore();
+                } catch (Exception e2) {
+                }
                 //----------------------create RS--------------------------------------------------------------
                 RecordStore store = RecordStore.openRecordStore("s_extreme", true);
                 // In a freshly created store, addRecord hands out IDs 1, 2, 3 and 4 in call order.

@@ -211,6 +211,8 @@ final class GameScene implements Runnable {
         if (volume == 0)
             return;
         try {
+            // Waits for a player that playMusic is still making, so that it is the one stopped.
+            playerThread.join();
             player.stop();
             player.close();
         } catch (Exception e2) {

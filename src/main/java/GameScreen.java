@@ -55,7 +55,7 @@ final class GameScreen extends Canvas implements Runnable {
             // Every fixed coordinate in this class assumes a 176x208 buffer.
             backBuffer = Image.createImage(176, 208);
             screenGraphics = backBuffer.getGraphics();
-            GameScreen.game = new GameState(midlet);
+            GameScreen.game = new GameState(game);
             running = true;
             GameScreen.midlet = game;
             setFullScreenMode(true);
@@ -208,8 +208,9 @@ final class GameScreen extends Canvas implements Runnable {
                 GameState.difficulty++;
             }
             try {
-                // The thread waits here for as long as the game is paused.
-                while (!GameState.initialized) {
+                // The thread waits here for as long as the game is paused, and goes on to end once
+                // running is cleared.
+                while (!GameState.initialized && running) {
                     Thread.sleep(1);
                 }
             } catch (Exception e) {
@@ -361,6 +362,7 @@ final class GameScreen extends Canvas implements Runnable {
             return;
         }
         int score = GameState.distance;
+        RecordStore rs = null;
 
         try {
 
@@ -369,13 +371,17 @@ final class GameScreen extends Canvas implements Runnable {
             midlet.level = score;
             String str = new Integer(score).toString();
             byte[] data = str.getBytes();
-            RecordStore rs = RecordStore.openRecordStore("s_extreme", true);
+            rs = RecordStore.openRecordStore("s_extreme", true);
             // record 2 holds the high score
 
             rs.setRecord(2, data, 0, data.length);
             rs.closeRecordStore();
         } catch (Exception e) {
             System.out.println("rmsExcp");
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e2) {
+            }
         }
     }
 
@@ -403,12 +409,13 @@ final class GameScreen extends Canvas implements Runnable {
                         // Only item 1 also stores the stage and score in records 3 and 4. Items 1
                         // and 2 both save the high score and leave the screen.
                         if (index == 1) {
+                            RecordStore rs = null;
                             try {
                                 midlet.coins = GameState.stage;
                                 midlet.stars = GameState.distance;
                                 String str = new Integer(GameState.stage).toString();
                                 byte[] data = str.getBytes();
-                                RecordStore rs = RecordStore.openRecordStore("s_extreme", true);
+                                rs = RecordStore.openRecordStore("s_extreme", true);
                                 // record id of level is 3
 
                                 rs.setRecord(3, data, 0, data.length);
@@ -421,6 +428,10 @@ final class GameScreen extends Canvas implements Runnable {
                                 rs.closeRecordStore();
                             } catch (Exception e) {
                                 System.out.println("rmsExcp");
+                                try {
+                                    rs.closeRecordStore();
+                                } catch (Exception e2) {
+                                }
                             }
                         }
 
@@ -428,6 +439,7 @@ final class GameScreen extends Canvas implements Runnable {
 
                         GameState.world.stopMusic(GameMIDlet.energy);
                         GameState.stopped = true;
+                        running = false;
                         // With adUrl set to "noAd", control returns to the main canvas. Otherwise
                         // an AdScreen is shown first.
                         if (GameMIDlet.adUrl.equals("noAd")) {
@@ -464,6 +476,7 @@ final class GameScreen extends Canvas implements Runnable {
                     cursorY -= 12;
                 }
                 repaint();
+                return;
             } else if (this.menuOpen && ((code == Canvas.DOWN) || (keycode == Canvas.KEY_NUM8))) {
                 if (cursorY == 102) {
                     cursorY = 78;
@@ -471,6 +484,7 @@ final class GameScreen extends Canvas implements Runnable {
                     cursorY += 12;
                 }
                 repaint();
+                return;
             } else if ((!this.gameOver) && (keycode == -7)) {
                 if (this.menuOpen) {
 
@@ -488,8 +502,8 @@ final class GameScreen extends Canvas implements Runnable {
                 }
                 repaint();
             }
-            // This chain runs after the menu handling above, not instead of it. For example, UP or
-            // 8 moves the menu cursor and also sets finished.
+            // This chain runs after the menu handling above, not instead of it, except for the
+            // menu's cursor keys, which return above.
             if ((code == Canvas.RIGHT) || (keycode == Canvas.KEY_NUM6)) {
                 GameState.changing = true;
                 GameState.sideways = false;
@@ -564,7 +578,7 @@ final class GameScreen extends Canvas implements Runnable {
             screenGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
             String str1 = new Integer(splashRecord).toString();
             String str2 = new Integer(record).toString();
-            Image image = Image.createImage(this.getClass().getResourceAsStream("/splash"));
+            Image image = Image.createImage("/splash");
             screenGraphics.drawImage(image, 0, 0, Graphics.LEFT | Graphics.TOP);
             screenGraphics.setColor(0xffffff);
             String label = countryName;

@@ -202,11 +202,11 @@ final class GameStage implements Runnable{
     public final void run(){
         try{
             
-            String songName=null;
+            String songName="music-wav.mid";
             
 			player=Manager.createPlayer(this.getClass().getResourceAsStream(new StringBuffer().append("/audio/").append(songName).toString()),"audio/midi");
             
-			player.setLoopCount(0);
+			player.setLoopCount(-1);
             
 			player.realize();
             

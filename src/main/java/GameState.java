@@ -115,6 +115,7 @@ final class GameState implements Runnable {
                 // Reads a single character and subtracts '0', so mapCount only supports one digit,
                 // e.g. "9" gives 9. A missing file lands in the catch.
                 mapCount = reader.read() - 48;
+                reader.close();
             } catch (Exception e) {
                 System.out.println("cannot read map.dat");
                 world.showError("can not read map.dat");

@@ -1,19 +1,23 @@
+import java.util.Timer;
 import java.util.TimerTask;
 
 // brings the player back from the tremble state
 final class GameTickTask extends TimerTask {
 
     private final Sprite sprite;
+    private final Timer timer;
 
-    GameTickTask(Sprite sprite) {
+    GameTickTask(Sprite sprite, Timer timer) {
         this.sprite = sprite;
+        this.timer = timer;
     }
 
     /**
      * This runs on the Timer thread one second after Sprite.update moves the player into state 4.
-     * It restores the maxLoops saved by setState and charges 6 fuel.
+     * It restores the maxLoops saved by setState and charges 6 fuel, and ends its timer.
      */
     public final void run() {
+        timer.cancel();
         Game.busy = false;
         sprite.state = 0;
         Game.movingLeft = false;

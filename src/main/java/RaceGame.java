@@ -155,6 +155,7 @@ final class RaceGame implements Runnable {
             InputStreamReader reader = new InputStreamReader(input);
             // first character of map.dat, read as a decimal digit
             mapCell = reader.read() - 48;
+            reader.close();
 
         } catch (Exception e) {
             System.out.println("cannot read map.dat");

@@ -22,6 +22,6 @@ final class Rect{
 	  
 	 // Method:SetRect
 	 static void setRect(Rect r, int Ax, int Ay, int Awidth, int Aheight) {
-	  r.x=50; r.y=50; r.width=Awidth; r.height=Aheight; 
+	  r.x=Ax; r.y=Ay; r.width=Awidth; r.height=Aheight; 
 	 }
 }

@@ -132,7 +132,7 @@ public class Sprite {
             this.frameCount = 0;
             this.previousLoops = this.maxLoops;
             this.maxLoops = maxLoops;
-            System.currentTimeMillis();
+            this.lastFrameTime = System.currentTimeMillis();
         }
 
     }
@@ -183,7 +183,8 @@ public class Sprite {
                     if (sprite == Game.player && sprite.state == 3) {
                         sprite.setState(4, false, -1);
                         /* Schedule our timer task to return player to normal */
-                        new Timer().schedule(new GameTickTask(sprite), 1000L);
+                        Timer timer = new Timer();
+                        timer.schedule(new GameTickTask(sprite, timer), 1000L);
                     }
                 }
             }
@@ -271,9 +272,9 @@ public class Sprite {
     boolean collidesWith(Sprite sprite) {
 
         Rect hitBox2 = sprite.getHitBox();
-        // Horizontally, the boxes must overlap by more than a 2-pixel margin. Vertically, edges
-        // that only touch still count as a hit.
-        if (hitBox.x + 2 <= hitBox2.width - 2 && hitBox2.x + 2 <= hitBox.width && hitBox.y <= hitBox2.height && hitBox2.y <= hitBox.height) {
+        // Horizontally, each box gives up a 2-pixel margin on both sides, whichever sprite calls.
+        // Vertically, edges that only touch still count as a hit.
+        if (hitBox.x + 2 <= hitBox2.width - 2 && hitBox2.x + 2 <= hitBox.width - 2 && hitBox.y <= hitBox2.height && hitBox2.y <= hitBox.height) {
             return true;
         }
         return false;

@@ -83,11 +83,11 @@ public class SpriteUtil {
         // Pixels are copied as ARGB and createRGBImage keeps the alpha, so transparent atlas areas
         // stay transparent.
         int[] rgb = new int[w * h];
-        img.getRGB(rgb, 0, w, x0, y0, w, h);
         if (x0 + w > img.getWidth() || y0 + h > img.getHeight()) {
             System.out.println("Warning: attempting extract using (" + x0 + "," + y0 + "," + w + "," + h + ") when image is (" + img.getWidth() + "," + img.getHeight() + ")");
 
         }
+        img.getRGB(rgb, 0, w, x0, y0, w, h);
         return Image.createRGBImage(rgb, w, h, true);
     }
 
@@ -292,9 +292,10 @@ public class SpriteUtil {
             sprite.setState(1, false, -1);
             sprite.setPosition(sprite.getBounds().x + 5, sprite.getBounds().y);
         }
-        // Every call creates its own Timer, so its own thread, to run CarResetTask once after 500 ms.
+        // Every call creates its own Timer, so its own thread, to run CarResetTask once after 500 ms;
+        // the task then ends the timer.
         Timer timer = new Timer();
-        TimerTask task = new CarResetTask(sprite);
+        TimerTask task = new CarResetTask(sprite, timer);
         timer.schedule(task, 500L);
 
         return false;

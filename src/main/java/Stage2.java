@@ -337,6 +337,8 @@ final class Stage2 implements Runnable {
 
         if (this.volume!= 0) {
             try {
+                // Waits for a player that playMusic is still making, so that it is the one stopped.
+                musicThread.join();
                 player.stop();
                 player.close();
             } catch (Exception e) {

@@ -18,12 +18,14 @@ public class CollisionTest {
 
         // a car beside the player pushes it aside; it drifts until the roadside stops it
         int x = player.getBounds().x;
+        int timers = timerThreads();
         Animation.spawnEffect(Level.carFrames[0], 121, x + 5, player.getBounds().y + 40);
         Host.waitFor("swerve", () -> player.getState() == 2);
         Host.waitFor("drift", () -> player.getBounds().x < x - 20);
         Host.waitFor("the roadside stops the drift", () -> player.getState() == 0 && player.getVelocity().first == 0);
         Host.sleep(500);
         assertTrue("kept on the road", player.getBounds().x > 20);
+        assertEquals("each swerve's timer has ended", timers, timerThreads());
 
         // a fuel can adds 10, up to 100
         Game.fuel = 50;
@@ -46,5 +48,15 @@ public class CollisionTest {
         Host.waitFor("restored", () -> player.getState() == 0);
         assertTrue(Game.fuel <= fuel - 6);
         assertEquals(Game.spawnPoint.first, player.getBounds().x);
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -15,10 +15,12 @@ public class SaveLoadTest {
         int score = Game.score;
         assertTrue(score > 0);
 
+        Thread thread = canvas.thread;
         Host.key(-7);
         Host.key(-2);
         Host.key(-5);
         Host.waitFor("main menu", () -> Host.current() instanceof MainMenuCanvas);
+        Host.waitFor("the race thread ends", () -> !thread.isAlive());
         assertEquals("2", Host.record(3));
         assertEquals("" + score, Host.record(4));
         assertEquals("" + score, Host.record(2));
