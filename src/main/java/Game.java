@@ -28,7 +28,7 @@ final class Game
             }
 
             world.spare = 40;
-            world.setVolume(GameMIDlet.energy);
+            world.setVolume(GameMIDlet.volume);
 
 
         } catch (final Exception e) {

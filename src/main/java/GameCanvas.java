@@ -174,11 +174,11 @@ final class GameCanvas extends Canvas implements Runnable
             final GameCanvas thiscanvas = this;
             int n = 1;
             int n2 = 0;
-            // A resumed game takes its level from coins and its score from stars; otherwise it
-            // starts at level 1 with score 0.
+            // A resumed game takes its level from savedLevel and its score from savedScore;
+            // otherwise it starts at level 1 with score 0.
             if (GameCanvas.midlet.loadMode) {
-                    n = GameCanvas.midlet.coins; // load the level
-                    n2 = GameCanvas.midlet.stars; // load the score
+                    n = GameCanvas.midlet.savedLevel; // load the level
+                    n2 = GameCanvas.midlet.savedScore; // load the score
             }
             try {
                 GameCanvas.state.start(thiscanvas, thiscanvas.startFlag, GameCanvas.bufferGraphics);
@@ -340,7 +340,7 @@ final class GameCanvas extends Canvas implements Runnable
                     Game.world.stopMusic();
                     // A volume of zero skips building a new player; an existing one is still
                     // started below.
-                    if (GameMIDlet.energy != 0) {
+                    if (GameMIDlet.volume != 0) {
                         final GameStage world5 = Game.world;
                         try {
                             world5.player = Manager.createPlayer(world5.getClass().getResourceAsStream("/audio/music-wav.mid"), "audio/midi");
@@ -439,18 +439,17 @@ final class GameCanvas extends Canvas implements Runnable
     }
 
     /**
-     * The midlet's level field holds the best score; only a higher score is written, to record 2
-     * as decimal text.
+     * Only a score above the midlet's bestScore is written, to record 2 as decimal text.
      */
     public static void saveBestScore() {
-        if (GameCanvas.midlet.level >= Game.score) {
+        if (GameCanvas.midlet.bestScore >= Game.score) {
             return;
         }
         final int score = Game.score;
         RecordStore openRecordStore = null;
         try {
             // The in-memory best changes even if the write below fails.
-            GameCanvas.midlet.level = score;
+            GameCanvas.midlet.bestScore = score;
             final byte[] bytes = new Integer(score).toString().getBytes();
             openRecordStore = RecordStore.openRecordStore("s_extreme", true);
             openRecordStore.setRecord(2, bytes, 0, bytes.length);
@@ -533,10 +532,10 @@ final class GameCanvas extends Canvas implements Runnable
                     case 1:
                         RecordStore recordStore = null;
                         try {
-                            // Saved level goes to record 3 and score to record 4; coins and stars
-                            // mirror them for the next resume.
-                            GameCanvas.midlet.coins = Game.levelNumber;
-                            GameCanvas.midlet.stars = Game.score;
+                            // Saved level goes to record 3 and score to record 4; savedLevel and
+                            // savedScore mirror them for the next resume.
+                            GameCanvas.midlet.savedLevel = Game.levelNumber;
+                            GameCanvas.midlet.savedScore = Game.score;
                             byte[] bytes = new Integer(Game.levelNumber).toString().getBytes();
                             recordStore = RecordStore.openRecordStore("s_extreme", true);
                             //keep level, score
@@ -560,7 +559,7 @@ final class GameCanvas extends Canvas implements Runnable
                         break menuKeys;
                 }
                 this.saveBestScore();
-                Game.world.setVolume(GameMIDlet.energy);
+                Game.world.setVolume(GameMIDlet.volume);
                 Game.stopped = true;
                 this.running = false;
                 // "noAd" goes straight back to the main canvas; any other value shows the ad
@@ -722,7 +721,7 @@ final class GameCanvas extends Canvas implements Runnable
     public final GameMIDlet showGameOver(final int n) {
         try {
             Game.running = false;
-            Game.world.setVolume(GameMIDlet.energy);
+            Game.world.setVolume(GameMIDlet.volume);
             this.leftLabel = "Continue";
             this.rightLabel = "";
             this.gameOver = true;

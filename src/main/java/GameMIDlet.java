@@ -23,27 +23,27 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 // Each record must fit in 100 bytes. A longer one makes getRecord throw, and
                 // control falls into the catch.
                 byte[] data = new byte[100];
-                // Records 1 to 4 hold energy, level, coins and stars as decimal text, in that
-                // order. Any exception here sends control to the catch, including a missing record
-                // or text that will not parse. Fields read before the failure keep their stored
-                // values.
+                // Records 1 to 4 hold volume, bestScore, savedLevel and savedScore as decimal text,
+                // in that order. Any exception here sends control to the catch, including a missing
+                // record or text that will not parse. Fields read before the failure keep their
+                // stored values.
                 rs = RecordStore.openRecordStore("s_extreme", true);
-                // RecordStore:1-energy 2-level 3-coins 4-stars
+                // RecordStore:1-volume 2-bestScore 3-savedLevel 4-savedScore
                 int len = rs.getRecord(1, data, 0);
                 String s = new String(data, 0, len);
-                energy = Integer.parseInt(s);
+                volume = Integer.parseInt(s);
 
                 len = rs.getRecord(2, data, 0);
                 s = new String(data, 0, len);
-                level = Integer.parseInt(s);
+                bestScore = Integer.parseInt(s);
 
                 len = rs.getRecord(3, data, 0);
                 s = new String(data, 0, len);
-                coins = Integer.parseInt(s);
+                savedLevel = Integer.parseInt(s);
 
                 len = rs.getRecord(4, data, 0);
                 s = new String(data, 0, len);
-                stars = Integer.parseInt(s);
+                savedScore = Integer.parseInt(s);
 
                 rs.closeRecordStore();
 
@@ -56,19 +56,19 @@ public class GameMIDlet extends MIDlet implements Runnable {
                 RecordStore store = RecordStore.openRecordStore("s_extreme", true);
                 // In a freshly created store, addRecord hands out IDs 1, 2, 3 and 4 in call order.
                 // These four writes must stay in the same order as the reads above.
-                String s = new Integer(energy).toString();
+                String s = new Integer(volume).toString();
                 byte[] data = s.getBytes();
                 store.addRecord(data, 0, data.length);
 
-                s = new Integer(level).toString();
+                s = new Integer(bestScore).toString();
                 data = s.getBytes();
                 store.addRecord(data, 0, data.length);
 
-                s = new Integer(coins).toString();
+                s = new Integer(savedLevel).toString();
                 data = s.getBytes();
                 store.addRecord(data, 0, data.length);
 
-                s = new Integer(stars).toString();
+                s = new Integer(savedScore).toString();
                 data = s.getBytes();
                 store.addRecord(data, 0, data.length);
                 store.closeRecordStore();
@@ -95,7 +95,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     
     public void setMain() {
         try {
-            tileMap.setVolume(energy);
+            stage.setVolume(volume);
 
             menuScreen = new MainMenuCanvas(me);
             display.setCurrent(menuScreen);
@@ -104,7 +104,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     }
 
     public void next(String screen) {
-        tileMap.setVolume(energy);
+        stage.setVolume(volume);
         
         //--clearing screen
         try {
@@ -244,17 +244,17 @@ public class GameMIDlet extends MIDlet implements Runnable {
 
     }
 
-    public  void Go(boolean resetSnakeLength) {
+    public  void Go(boolean soundOn) {
         try {
             splashScreen.companyImage=null;
             splashScreen.midlet=null;
             splashScreen=null;
             Runtime.getRuntime().gc();
 
-            // Go(false) zeroes energy, and Go(true) keeps it. setMain then passes energy to
+            // Go(false) zeroes volume, and Go(true) keeps it. setMain then passes volume to
             // setVolume.
-            if (!resetSnakeLength) {
-                energy = 0;
+            if (!soundOn) {
+                volume = 0;
             }
 
             setMain();
@@ -266,7 +266,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     //runs@exit of application
     public  void quitMyApp() {
         try {
-            tileMap.setVolume(energy);
+            stage.setVolume(volume);
             // destroyApp in this class is empty, so this call releases nothing before the end ad
             // is requested.
             me.destroyApp(true);
@@ -286,7 +286,7 @@ public class GameMIDlet extends MIDlet implements Runnable {
     }
 
     public  void ErrorQuit(String description) {
-        tileMap.setVolume(energy);
+        stage.setVolume(volume);
         AlertType.ERROR.playSound(display);
         System.out.println("ErrorQuit:"+description);
         gameScreen.running = false;
@@ -306,14 +306,14 @@ public class GameMIDlet extends MIDlet implements Runnable {
     }
 
     public void constructorMainApp() {
-        tileMap = new GameStage();
+        stage = new GameStage();
 
-        coins = 1;
-        stars = 0;
+        savedLevel = 1;
+        savedScore = 0;
         loadMode = false;
-        level = 0;
+        bestScore = 0;
         // startMainApp writes these defaults when the record store cannot be read.
-        energy = 100;
+        volume = 100;
         // quitApp and the other callers reach the MIDlet through this static, so it must be set
         // before they run.
         me = this;
@@ -329,18 +329,18 @@ public class GameMIDlet extends MIDlet implements Runnable {
     static String adUrl = "noAd";
     static Image adImage = null;
     private static Thread adThread;
-    static int energy;
-    int level;
+    static int volume;
+    int bestScore;
     boolean loadMode;
-    int coins;
-    int stars;
+    int savedLevel;
+    int savedScore;
     private RecordStore rs;
     private static MainMenuCanvas menuScreen;
     private OptionsCanvas optionsScreen;
     private SoundCanvas splashScreen;
     private static AboutCanvas aboutScreen;
     private static HelpCanvas helpScreen;
-    GameStage tileMap;
+    GameStage stage;
     static Hashtable configHashTable;
     
     private static GameCanvas gameScreen;

@@ -142,8 +142,8 @@ final class GameScreen extends Canvas implements Runnable {
             int stage = 1;
             int score = 0;
             if (midlet.loadMode) {
-                stage = midlet.coins;
-                score = midlet.stars;
+                stage = midlet.savedLevel;
+                score = midlet.savedScore;
             }
 
             try {
@@ -188,7 +188,7 @@ final class GameScreen extends Canvas implements Runnable {
                 GameState.stopped = true;
                 saveScore();
                 GameState.world.canvas.endGame(0);
-                GameState.world.playMusic("3.mid", 1, GameMIDlet.energy);
+                GameState.world.playMusic("3.mid", 1, GameMIDlet.volume);
             }
 
             GameState.world.updateSprites();
@@ -290,8 +290,8 @@ final class GameScreen extends Canvas implements Runnable {
                 showCountdown = false;
                 // Race music starts only if the game was not stopped during the countdown.
                 if (!GameState.stopped) {
-                    GameState.world.stopMusic(GameMIDlet.energy);
-                    GameState.world.playMusic("music-wav.mid", -1, GameMIDlet.energy);
+                    GameState.world.stopMusic(GameMIDlet.volume);
+                    GameState.world.playMusic("music-wav.mid", -1, GameMIDlet.volume);
                 }
             }
 
@@ -358,7 +358,7 @@ final class GameScreen extends Canvas implements Runnable {
 
     public static void saveScore() {
         // Only a strictly higher distance is stored. An equal score is not written.
-        if (midlet.level >= GameState.distance) {
+        if (midlet.bestScore >= GameState.distance) {
             return;
         }
         int score = GameState.distance;
@@ -368,7 +368,7 @@ final class GameScreen extends Canvas implements Runnable {
 
             // The in-memory high score is updated before the write, so it is kept even if the
             // store fails.
-            midlet.level = score;
+            midlet.bestScore = score;
             String str = new Integer(score).toString();
             byte[] data = str.getBytes();
             rs = RecordStore.openRecordStore("s_extreme", true);
@@ -411,8 +411,8 @@ final class GameScreen extends Canvas implements Runnable {
                         if (index == 1) {
                             RecordStore rs = null;
                             try {
-                                midlet.coins = GameState.stage;
-                                midlet.stars = GameState.distance;
+                                midlet.savedLevel = GameState.stage;
+                                midlet.savedScore = GameState.distance;
                                 String str = new Integer(GameState.stage).toString();
                                 byte[] data = str.getBytes();
                                 rs = RecordStore.openRecordStore("s_extreme", true);
@@ -437,7 +437,7 @@ final class GameScreen extends Canvas implements Runnable {
 
                         saveScore();
 
-                        GameState.world.stopMusic(GameMIDlet.energy);
+                        GameState.world.stopMusic(GameMIDlet.volume);
                         GameState.stopped = true;
                         running = false;
                         // With adUrl set to "noAd", control returns to the main canvas. Otherwise
@@ -618,7 +618,7 @@ final class GameScreen extends Canvas implements Runnable {
     public GameMIDlet endGame(int splashRecord) {
         try {
             GameState.initialized = false;
-            GameState.world.stopMusic(GameMIDlet.energy);
+            GameState.world.stopMusic(GameMIDlet.volume);
             leftLabel = "Continue";
             rightLabel = "";
             gameOver = true;

@@ -62,7 +62,7 @@ final class GameState implements Runnable {
             GameScene gamescene = world;
             int frameDelay = 40;
             gamescene.frameCount = frameDelay;
-            world.stopMusic(GameMIDlet.energy);
+            world.stopMusic(GameMIDlet.volume);
             return true;
         } catch (Exception exception) {
             return false;

@@ -44,8 +44,8 @@ final class MainMenuCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
         g.drawImage(background,0,0,Graphics.TOP|Graphics.LEFT);
         g.drawImage(arrowImage, arrowX, arrowY, Graphics.LEFT | Graphics.TOP);
-        // The level is drawn digit by digit at y = 585, 14 px apart starting at x = 191.
-        String str=""+midlet.level;
+        // The best score is drawn digit by digit at y = 585, 14 px apart starting at x = 191.
+        String str=""+midlet.bestScore;
          Image sub[]=FontSheet.toGlyphs(str);
                 for(int i=0;i<sub.length;i++){
                     g.drawImage(sub[i],191 + i*14, 585, Graphics.TOP | Graphics.LEFT);
@@ -79,17 +79,17 @@ final class MainMenuCanvas extends Canvas {
         } else if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 ||
                 keyCode == -10) {
             running = false;
-            // Quit hands the current energy to the volume before the app exits. Every quit
+            // Quit hands the current volume to the music stage before the app exits. Every quit
             // path keeps this order.
             if(arrowY==515){
-               midlet.tileMap.setVolume(GameMIDlet.energy);
+               midlet.stage.setVolume(GameMIDlet.volume);
                GameMIDlet.quitApp();
             }else
             midlet.next(getSelectedItem());
 
         }else if(keyCode==-7){
             running = false;
-            midlet.tileMap.setVolume(GameMIDlet.energy);
+            midlet.stage.setVolume(GameMIDlet.volume);
                 GameMIDlet.quitApp();
         }
 
@@ -161,7 +161,7 @@ final class MainMenuCanvas extends Canvas {
          }else if (y >= 517 && y <= 550) {
            // The quit row sets the volume before quitting, as the key path does.
            if(arrowY == 515){              
-              midlet.tileMap.setVolume(GameMIDlet.energy);
+              midlet.stage.setVolume(GameMIDlet.volume);
               GameMIDlet.quitApp();
             }else{
                 arrowY = 515;

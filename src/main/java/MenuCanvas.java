@@ -50,7 +50,7 @@ final class MenuCanvas extends Canvas {
 
         g.drawImage(arrowImage, 22, cursorY - 6, 0);
 
-        String scoreStr = "" + midlet.level;
+        String scoreStr = "" + midlet.bestScore;
         Image[] scoreImgs = FontGlyphs.toImages(scoreStr);
 
         for (int i = 0; i < scoreImgs.length; i++) {
@@ -87,7 +87,7 @@ final class MenuCanvas extends Canvas {
             active = false;
             // The bottom row quits straight away and never goes through the choice mapping.
             if (cursorY == 173) {
-                midlet.tileMap.setVolume(GameMIDlet.energy);
+                midlet.stage.setVolume(GameMIDlet.volume);
                 midlet.quitApp();
             } else {
                 // map the cursor row to a menu action
@@ -109,7 +109,7 @@ final class MenuCanvas extends Canvas {
             }
         } else if (keyCode == -7) {
             active = false;
-            midlet.tileMap.setVolume(GameMIDlet.energy);
+            midlet.stage.setVolume(GameMIDlet.volume);
             midlet.quitApp();
         }
         repaint();

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 /**
- * Volume screen; GameMIDlet.energy runs 0 to 100 in steps of 10.
+ * Volume screen; GameMIDlet.volume runs 0 to 100 in steps of 10.
  */
 final class OptionsCanvas extends Canvas
 {
@@ -28,9 +28,9 @@ final class OptionsCanvas extends Canvas
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.drawImage(this.optionsImage, 0, 0, 0);
         // Drawn at x 161, y 350, 14 pixels per glyph.
-        final String string = new Integer(GameMIDlet.energy).toString();
+        final String string = new Integer(GameMIDlet.volume).toString();
         final Image[] toGlyphs = FontSheet.toGlyphs(string);
-        final String string2 = new Integer(GameMIDlet.energy).toString();
+        final String string2 = new Integer(GameMIDlet.volume).toString();
         final int n = string2.length() * 12;
         final int n2 = 161;
         final int n3 = 350;
@@ -56,7 +56,7 @@ final class OptionsCanvas extends Canvas
         if (ikeyCode == -7 || ikeyCode == 49) {
             RecordStore openRecordStore = null;
             try {
-                final byte[] bytes = new Integer(GameMIDlet.energy).toString().getBytes();
+                final byte[] bytes = new Integer(GameMIDlet.volume).toString().getBytes();
                 openRecordStore = RecordStore.openRecordStore("s_extreme", true);
                 openRecordStore.setRecord(1, bytes, 0, bytes.length);
                 openRecordStore.closeRecordStore();
@@ -69,14 +69,14 @@ final class OptionsCanvas extends Canvas
         final int gameAction = this.getGameAction(ikeyCode);
         // Right raises and left lowers the volume by 10, stopping at 100 and 0.
         if (gameAction == 5) {
-            if (GameMIDlet.energy != 100) {
-                GameMIDlet.energy += 10;
+            if (GameMIDlet.volume != 100) {
+                GameMIDlet.volume += 10;
             }
             this.repaint();
         }
         else if (gameAction == 2) {
-            if (GameMIDlet.energy != 0) {
-                GameMIDlet.energy -= 10;
+            if (GameMIDlet.volume != 0) {
+                GameMIDlet.volume -= 10;
             }
             this.repaint();
         }
@@ -89,15 +89,15 @@ final class OptionsCanvas extends Canvas
             this.keyPressed(-7);
         }
         else if(x >= 290 && x <= 318 && y >= 343 && y <= 371){
-            if (GameMIDlet.energy != 100) {
-                GameMIDlet.energy += 10;
+            if (GameMIDlet.volume != 100) {
+                GameMIDlet.volume += 10;
             }
             this.repaint();
         }
         else if(x >= 39 && x <= 75 && y >= 343 && y <= 371){
 
-            if (GameMIDlet.energy != 0) {
-                GameMIDlet.energy -= 10;
+            if (GameMIDlet.volume != 0) {
+                GameMIDlet.volume -= 10;
             }
             this.repaint();
         }

@@ -33,7 +33,7 @@ final class OptionsScreen extends Canvas {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
         g.drawImage(optionsImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        String maxScoreTxt = new Integer(GameMIDlet.energy).toString();
+        String maxScoreTxt = new Integer(GameMIDlet.volume).toString();
         int width = maxScoreTxt.length() * 6;
         Image[] number = FontGlyphs.toImages(maxScoreTxt);
         for (int index = 0; index < number.length; index++) {
@@ -52,7 +52,7 @@ final class OptionsScreen extends Canvas {
         // -7 is the soft key that confirms
         if ((keycode == -7) || (keycode == Canvas.KEY_NUM1)) {
             try {
-                String str = new Integer(GameMIDlet.energy).toString();
+                String str = new Integer(GameMIDlet.volume).toString();
                 byte[] data = str.getBytes();
                 RecordStore rs = RecordStore.openRecordStore("s_extreme", true);
                 // record 1 holds the volume
@@ -67,13 +67,13 @@ final class OptionsScreen extends Canvas {
         if (code == Canvas.RIGHT) {
             // Volume moves in steps of 10 between 0 and 100. The != checks hold only while it
             // stays a multiple of 10; a value of 95 would pass 100.
-            if (GameMIDlet.energy != 100) {
-                GameMIDlet.energy += 10;
+            if (GameMIDlet.volume != 100) {
+                GameMIDlet.volume += 10;
             }
             repaint();
         } else if (code == Canvas.LEFT) {
-            if (GameMIDlet.energy != 0) {
-                GameMIDlet.energy -= 10;
+            if (GameMIDlet.volume != 0) {
+                GameMIDlet.volume -= 10;
             }
             repaint();
         }

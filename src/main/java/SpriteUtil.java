@@ -307,8 +307,8 @@ public class SpriteUtil {
     public static boolean advanceStage() {
         GameState gamestate = GameScreen.game;
 
-        GameState.world.stopMusic(GameMIDlet.energy);
-        GameState.world.playMusic("4.mid", 1, GameMIDlet.energy);
+        GameState.world.stopMusic(GameMIDlet.volume);
+        GameState.world.playMusic("4.mid", 1, GameMIDlet.volume);
         GameState.player.setPosition(70, GameState.world.height - 50);
         // The bonus uses the stage just finished, before it is advanced; e.g. fuel 70 on stage 2
         // adds 420.

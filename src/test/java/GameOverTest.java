@@ -14,7 +14,7 @@ public class GameOverTest {
         Game.fuel = 0;
         Host.waitFor("game over", () -> !canvas.running);
         assertFalse(Game.running);
-        assertEquals(250, Host.midlet.level);
+        assertEquals(250, Host.midlet.bestScore);
         assertEquals("250", Host.record(2));
         Host.waitFor("the race thread ends", () -> !thread.isAlive());
 

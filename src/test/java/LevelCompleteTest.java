@@ -33,7 +33,7 @@ public class LevelCompleteTest {
     @Test
     public void afterTheLastLevelComesTheFirst() {
         // the level that load resumes at; map.dat names nine levels
-        Host.midlet.coins = 9;
+        Host.midlet.savedLevel = 9;
         GameCanvas canvas = Host.race(1);
         assertEquals(9, Game.levelNumber);
         Host.nearTheFinish();

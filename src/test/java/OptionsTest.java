@@ -12,15 +12,15 @@ public class OptionsTest {
         Host.waitFor("options", () -> Host.current() instanceof OptionsCanvas);
 
         Host.key(-4);
-        assertEquals(100, GameMIDlet.energy);
+        assertEquals(100, GameMIDlet.volume);
         Host.key(-3);
-        assertEquals(90, GameMIDlet.energy);
+        assertEquals(90, GameMIDlet.volume);
         Host.tap(300, 350);
-        assertEquals(100, GameMIDlet.energy);
+        assertEquals(100, GameMIDlet.volume);
         for (int i = 0; i < 11; i++) {
             Host.tap(50, 350);
         }
-        assertEquals(0, GameMIDlet.energy);
+        assertEquals(0, GameMIDlet.volume);
 
         Host.tap(320, 630);
         Host.waitFor("main menu", () -> Host.current() instanceof MainMenuCanvas);

@@ -19,9 +19,9 @@ public class StoredSettingsTest {
         Host.setRecord(4, "560");
         GameMIDlet midlet = Host.restart();
         Host.waitFor("sound prompt", () -> Host.current() instanceof SoundCanvas);
-        assertEquals(40, GameMIDlet.energy);
-        assertEquals(1234, midlet.level);
-        assertEquals(3, midlet.coins);
-        assertEquals(560, midlet.stars);
+        assertEquals(40, GameMIDlet.volume);
+        assertEquals(1234, midlet.bestScore);
+        assertEquals(3, midlet.savedLevel);
+        assertEquals(560, midlet.savedScore);
     }
 }
