@@ -128,12 +128,12 @@ public class Animation {
     }
 
     /**
-     * Every path returns false. While busy the car is left alone. Otherwise it steps toward x =
+     * Every path returns false. While crashed the car is left alone. Otherwise it steps toward x =
      * 140: 4 px before tick 20, 12 px up to tick 99, then 4 px once more as it enters state 3. For
      * example, x = 200 at tick 50 becomes 188.
      */
     public static boolean updateCar(Sprite car) {
-        if (Game.busy) {
+        if (Game.crashed) {
             return false;
         }
 
@@ -155,8 +155,8 @@ public class Animation {
                 car.setPosition(car.getBounds().x + 12, car.getBounds().y);
             }
             car.state = 0;
-            Game.locked = false;
-            Game.paused = false;
+            Game.steeringRight = false;
+            Game.steeringLeft = false;
             return false;
         } else {
             if (car.getBounds().x > 140) {
@@ -164,9 +164,9 @@ public class Animation {
             } else {
                 car.setPosition(car.getBounds().x + 4, car.getBounds().y);
             }
-            // Setting busy and zeroing ticks makes later calls return at the busy check.
+            // Setting crashed and zeroing ticks makes later calls return at the crashed check.
             car.setState(3, false, 1);
-            Game.busy = true;
+            Game.crashed = true;
 
             Game.ticks = 0;
             return false;
@@ -181,7 +181,7 @@ public class Animation {
         if ((car.state != 3) && (car.state != 4)) {
             car.setVelocity(0, 0);
             car.setState(3, false, 1);
-            Game.busy = true;
+            Game.crashed = true;
             Game.ticks = 0;
             return false;
         } else {

@@ -11,12 +11,12 @@ final class CarResetTask extends TimerTask {
     }
 
     /**
-     * Re-enables both move flags after a swerve, unless the game went busy meanwhile. It is its
+     * Re-enables both move flags after a swerve, unless the car crashed meanwhile. It is its
      * timer's only task, so it ends the timer and its thread.
      */
     public final void run() {
         timer.cancel();
-        if (!Game.busy) {
+        if (!Game.crashed) {
             if (car.state == 1 || car.state == 2) {
                 Game.movingRight = true;
                 Game.movingLeft = true;

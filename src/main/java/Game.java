@@ -27,7 +27,7 @@ final class Game
                 return false;
             }
 
-            world.spare = 40;
+            world.framesPerSecond = 40;
             world.setVolume(GameMIDlet.volume);
 
 
@@ -42,15 +42,15 @@ final class Game
         try {
             running = true;
             stopped = false;
-            busy = false;
-            over = false;
+            crashed = false;
+            accelerating = false;
             movingLeft = movingRight = false;
             elapsed = ticks = 0;
             markerOffset = 0;
             spawnPoint = new Pair(50, 0);
-            lives = 1;
-            limit = 200;
-            difficulty = 1;
+            acceleration = 1;
+            maxTicks = 200;
+            fuelFrames = 1;
             try {
                 // The add order sets the states: 0 is the car, 1 and 2 are single player frames, 3
                 // is seven frames from x 74 to 333 over 1000 ms, and 4 is the frame at 333.
@@ -268,11 +268,11 @@ final class Game
     static Image background;
     static Sprite player;
     static boolean running;
-    static boolean stopped, paused, locked, busy, over, movingRight, movingLeft;
-    static int elapsed, ticks, lives, limit, maxLevel, levelNumber, fuel, markerOffset, themeIndex;
+    static boolean stopped, steeringLeft, steeringRight, crashed, accelerating, movingRight, movingLeft;
+    static int elapsed, ticks, acceleration, maxTicks, maxLevel, levelNumber, fuel, markerOffset, themeIndex;
     static Pair spawnPoint;
     static int speed;
-    static int difficulty;
+    static int fuelFrames;
     static String country;
     static int score;
     private GameMIDlet midlet;

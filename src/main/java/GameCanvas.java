@@ -143,16 +143,16 @@ final class GameCanvas extends Canvas implements Runnable
                     graphics.drawImage(this.keysImage, 40, 500, 0);
                     // Highlight one pad key: 0 for the left flag, 1 for the right flag, 2 while
                     // accelerating, 3 otherwise.
-                    if (Game.paused) {
+                    if (Game.steeringLeft) {
                         graphics.drawImage(this.keyIcons[0], 34, 541, 0);
                     }
-                    else if (Game.locked) {
+                    else if (Game.steeringRight) {
                         graphics.drawImage(this.keyIcons[1], 180, 543, 0);
                     }
-                    else if (Game.over) {
+                    else if (Game.accelerating) {
                         graphics.drawImage(this.keyIcons[2], 106, 494, 0);
                     }
-                    else if (!Game.over) {
+                    else if (!Game.accelerating) {
                         graphics.drawImage(this.keyIcons[3], 105, 590, 0);
                     }
                 }
@@ -209,8 +209,8 @@ final class GameCanvas extends Canvas implements Runnable
         }
         // Begin game loop
         final GameStage world = Game.world;
-        // Target frame length in milliseconds, e.g. spare 25 gives 40 ms; spare must not be zero.
-        final int n3 = 1000 / world.spare;
+        // Target frame length in milliseconds, e.g. 25 frames per second give 40 ms; must not be 0.
+        final int n3 = 1000 / world.framesPerSecond;
         while (this.running) {
             final long timeMillis = System.currentTimeMillis();
             this.setFullScreenMode(true);
@@ -238,15 +238,15 @@ final class GameCanvas extends Canvas implements Runnable
             Game.world.paintSprites(state.graphics);
             Animation.drawQueued(state.graphics);
             if (Game.player.getState() == 0) {
-                Game.busy = false;
+                Game.crashed = false;
             }
 //*************************** Game functions that work off the game loop speed  ***********************            
-            if(Game.difficulty > 30){
-                Game.difficulty = 1;
+            if(Game.fuelFrames > 30){
+                Game.fuelFrames = 1;
                 Game.fuel = Game.fuel -1;
             }
             else{
-                Game.difficulty = Game.difficulty + 1;
+                Game.fuelFrames = Game.fuelFrames + 1;
             }
 //*************************** End of game functions working off game loop speed ***********************
             // Paused, the loop waits here; after game over or a quit it goes on and ends.
@@ -373,41 +373,41 @@ final class GameCanvas extends Canvas implements Runnable
             String s = "";
             try {
                 // Movement runs only once the player sprite has reported state 0.
-                if (!Game.busy) {
-                    // Game.paused means steering left and Game.locked steering right, each 4
-                    // pixels per frame, blocked while the opposite direction is held.
-                    if (Game.paused && Game.running && !Game.movingRight) {
+                if (!Game.crashed) {
+                    // Steering moves 4 pixels per frame, blocked while the car is pushed the other
+                    // way.
+                    if (Game.steeringLeft && Game.running && !Game.movingRight) {
                         Sprite.moveLeft(4);
                     }
-                    if (Game.locked && Game.running && !Game.movingLeft) {
+                    if (Game.steeringRight && Game.running && !Game.movingLeft) {
                         Sprite.moveRight(4);
                     }
-                    if (Game.over && Game.running) {
+                    if (Game.accelerating && Game.running) {
                         final GameStage world7 = Game.world;
                         final Level level4 = Game.level;
                         final GameStage gameStage = world7;
                         final Level level5 = level4;
                         final int n7 = 3;
-                        // Accelerating: ticks grow by lives per frame until they reach limit; the
-                        // scroll step is ticks/10, e.g. 20 ticks scroll 2 pixels.
-                        if (Game.ticks < Game.limit) {
-                            Game.ticks += Game.lives;
+                        // Accelerating: ticks grow by acceleration per frame until they reach
+                        // maxTicks; the scroll step is ticks/10, e.g. 20 ticks scroll 2 pixels.
+                        if (Game.ticks < Game.maxTicks) {
+                            Game.ticks += Game.acceleration;
                         }
                         Game.elapsed += Game.ticks / 10;
                         final int n8 = Game.ticks / 10;
                         final GameStage gameStage2 = gameStage;
                         level5.scroll(n7, n8, world7.width, gameStage2.height);
                     }
-                    if (!Game.over && Game.running) {
+                    if (!Game.accelerating && Game.running) {
                         final GameStage world8 = Game.world;
                         final Level level6 = Game.level;
                         final GameStage gameStage3 = world8;
                         final Level level7 = level6;
                         final int n9 = 3;
-                        // Coasting: ticks shrink by 5*lives per frame while positive, and can fall
-                        // below zero on the last step.
+                        // Coasting: ticks shrink by 5*acceleration per frame while positive, and can
+                        // fall below zero on the last step.
                         if (Game.ticks > 0) {
-                            Game.ticks -= 5 * Game.lives;
+                            Game.ticks -= 5 * Game.acceleration;
                         }
                         Game.elapsed += Game.ticks / 10;
                         final int n10 = Game.ticks / 10;
@@ -415,10 +415,10 @@ final class GameCanvas extends Canvas implements Runnable
                         level7.scroll(n9, n10, world8.width, gameStage4.height);
                     }
                     if (s.equals("left_release")) {
-                        Game.paused = false;
+                        Game.steeringLeft = false;
                     }
                     else if (s.equals("right_release")) {
-                        Game.locked = false;
+                        Game.steeringRight = false;
                     }
                 }
             }
@@ -593,13 +593,13 @@ final class GameCanvas extends Canvas implements Runnable
         }
         // Right or '6' steers right and cancels left.
         if (gameAction == 5 || ikeyCode == 54) {
-            Game.locked = true;
-            Game.paused = false;
+            Game.steeringRight = true;
+            Game.steeringLeft = false;
             return;
         }
         if (gameAction == 2 || ikeyCode == 52) {
-            Game.paused = true;
-            Game.locked = false;
+            Game.steeringLeft = true;
+            Game.steeringRight = false;
             return;
         }
         // '5', '8' or up accelerates, starting from at least 20 ticks so the first frame already
@@ -608,12 +608,12 @@ final class GameCanvas extends Canvas implements Runnable
             if (Game.ticks < 20) {
                 Game.ticks = 20;
             }
-            Game.over = true;
+            Game.accelerating = true;
             return;
         }
         // '7', '9' or down stops accelerating.
         if (ikeyCode == 55 || ikeyCode == 57 || gameAction == 6) {
-            Game.over = false;
+            Game.accelerating = false;
             return;
         }
         this.keyRepeated(ikeyCode);
@@ -635,10 +635,10 @@ final class GameCanvas extends Canvas implements Runnable
                 if (Game.ticks < 20) {
                     Game.ticks = 20;
                 }
-                Game.over = true;
+                Game.accelerating = true;
             }
             else if (n == 55 || n == 57) {
-                Game.over = false;
+                Game.accelerating = false;
             }
         }
         catch (Exception ex) {}
@@ -653,10 +653,10 @@ final class GameCanvas extends Canvas implements Runnable
             // Releasing right, '3' or '6' stops steering right; releasing left, '1' or '4' stops
             // steering left.
             if (a == 5 || n == 51 || n == 54) {
-                Game.locked = false;
+                Game.steeringRight = false;
             }
             else if (a == 2 || n == 49 || n == 52) {
-                Game.paused = false;
+                Game.steeringLeft = false;
             }
         }
         catch (Exception ex) {}
@@ -817,28 +817,28 @@ final class GameCanvas extends Canvas implements Runnable
                 this.keyPressed(-5);
         } 
         else if(x >= 29 && x <= 88 && y >= 539 && y <= 602){
-                Game.paused = true;
-                Game.locked = false;
+                Game.steeringLeft = true;
+                Game.steeringRight = false;
         }
         else if(x >= 173 && x <= 228 && y >= 536 && y <= 601){
-                Game.locked = true;
-                Game.paused = false;
+                Game.steeringRight = true;
+                Game.steeringLeft = false;
         }
         else if(x >= 104 && x <= 158 && y >= 496 && y <= 543){
                 if (Game.ticks < 20) {
                     Game.ticks = 20;
                 }
-                Game.over = true;
+                Game.accelerating = true;
          }
          else if(x >= 95 && x <= 161 && y >= 589 && y <= 637){
-                Game.over = false;
+                Game.accelerating = false;
          }
     }
     /**
      * Lifting any touch stops both steering directions.
      */
     protected final void pointerReleased(final int i, final int j) {
-        Game.locked = false;
-        Game.paused = false;
+        Game.steeringRight = false;
+        Game.steeringLeft = false;
     }
 }

@@ -27,7 +27,7 @@ final class GameScene implements Runnable {
 
     private GameState errorHandler;
 
-	int frameCount;
+	int framesPerSecond;
     
     int width;
 

@@ -168,9 +168,9 @@ final class GameScreen extends Canvas implements Runnable {
         } catch (Exception e) {
             System.out.println("MyCanvas: Error 22309:" + e);
         }
-        // This is the per-frame budget in milliseconds, so a frameCount of 20 gives 50. A
-        // frameCount of zero throws here, outside any catch, and the thread ends.
-        int pauseTime = 1000 / GameState.world.frameCount;
+        // This is the per-frame budget in milliseconds, so 20 frames per second give 50. Zero
+        // frames per second throw here, outside any catch, and the thread ends.
+        int pauseTime = 1000 / GameState.world.framesPerSecond;
 
         while (running) {
             long prevFrameTime = System.currentTimeMillis();
@@ -199,13 +199,13 @@ final class GameScreen extends Canvas implements Runnable {
             if (GameState.player.getState() == 0) {
                 GameState.crashed = false;
             }
-            // difficulty counts frames from 1 to 31. Each time it passes 30 it resets and one unit
+            // fuelFrames counts frames from 1 to 31. Each time it passes 30 it resets and one unit
             // of fuel is used, so one unit is spent per 31 frames.
-            if (GameState.difficulty > 30) {
-                GameState.difficulty = 1;
+            if (GameState.fuelFrames > 30) {
+                GameState.fuelFrames = 1;
                 GameState.fuel--;
             } else {
-                GameState.difficulty++;
+                GameState.fuelFrames++;
             }
             try {
                 // The thread waits here for as long as the game is paused, and goes on to end once

@@ -18,7 +18,7 @@ final class GameStage implements Runnable{
     Player player;
     int volume;
     private long position;
-    int spare;
+    int framesPerSecond;
     
     GameStage(){
     };

@@ -38,7 +38,7 @@ final class GameState implements Runnable {
     static Pair startPos;
 
     static int speedFactor;
-    static int difficulty;
+    static int fuelFrames;
     static String countryName;
 
     GameState(GameMIDlet midlet2) {
@@ -59,9 +59,7 @@ final class GameState implements Runnable {
             if (world == null) {
                 return false;
             }
-            GameScene gamescene = world;
-            int frameDelay = 40;
-            gamescene.frameCount = frameDelay;
+            world.framesPerSecond = 40;
             world.stopMusic(GameMIDlet.volume);
             return true;
         } catch (Exception exception) {
@@ -83,7 +81,7 @@ final class GameState implements Runnable {
             startPos = new Pair(50, 0);
             speedLevel = 1;
             trackLength = 200;
-            difficulty = 1;
+            fuelFrames = 1;
             try {
                 // Slot order is fixed by addFrames: 0 car tile, 1 and 2 single player frames, 3
                 // seven frames over 1000 ms, 4 one frame over 100 ms.

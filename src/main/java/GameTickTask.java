@@ -18,7 +18,7 @@ final class GameTickTask extends TimerTask {
      */
     public final void run() {
         timer.cancel();
-        Game.busy = false;
+        Game.crashed = false;
         sprite.state = 0;
         Game.movingLeft = false;
         Game.movingRight = false;
