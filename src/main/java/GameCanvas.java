@@ -83,21 +83,17 @@ final class GameCanvas extends Canvas implements Runnable
                 graphics.fillRect(0,0,360,640); 
                 final String string = "level " + Game.levelNumber + " complete";
                 final Image[] toGlyphs = FontSheet.toGlyphs(string);
-                final String string2 = "level complete";
-                final int n = string2.length() * 12;
-                int n3 = 20;
                 for (int i = 0; i < toGlyphs.length; ++i) {
                     // Glyphs advance 14 pixels each; anchor 20 is TOP|LEFT.
-                    graphics.drawImage(toGlyphs[i], 66 + i * 14, n3, 20);
+                    graphics.drawImage(toGlyphs[i], 66 + i * 14, 20, 20);
                 }
                 final Image[] toGlyphs2 = FontSheet.toGlyphs("Score  " + Game.score);
                 final String string3 = "Score  " + Game.score;
                 final int n4 = string3.length() * 12;
-                int n6 = 60;
                 for (int j = 0; j < toGlyphs2.length; ++j) {
                     // Centres on x 164 using 12 pixels per character, e.g. "Score  5" is 8
                     // characters, 96 wide, so it starts at x 116.
-                    graphics.drawImage(toGlyphs2[j], 164 - n4 / 2 + j * 14, n6, 20);
+                    graphics.drawImage(toGlyphs2[j], 164 - n4 / 2 + j * 14, 60, 20);
                 }
                 graphics.drawImage(this.winImage, 19, 195, 0);
             }
@@ -171,7 +167,6 @@ final class GameCanvas extends Canvas implements Runnable
       this.showCountdown = true;
         try {
             // Begin new level loading
-            final GameCanvas thiscanvas = this;
             int n = 1;
             int n2 = 0;
             // A resumed game takes its level from savedLevel and its score from savedScore;
@@ -181,14 +176,12 @@ final class GameCanvas extends Canvas implements Runnable
                     n2 = GameCanvas.midlet.savedScore; // load the score
             }
             try {
-                GameCanvas.state.start(thiscanvas, thiscanvas.startFlag, GameCanvas.bufferGraphics);
+                GameCanvas.state.start(this, this.startFlag, GameCanvas.bufferGraphics);
                 Game.setLevel(n);               
-                int tim = Game.speed;
-                tim = tim*100;
                 // The splash holds for 2000 ms and leaves busy false, so busy is set again to keep
                 // input off through the wait below.
-                thiscanvas.showMessage(tim,n,Game.country,2000);
-                thiscanvas.busy = true;
+                this.showMessage(Game.speed * 100,n,Game.country,2000);
+                this.busy = true;
                 try{
                     Thread.sleep(1000L);
                 }
@@ -198,7 +191,7 @@ final class GameCanvas extends Canvas implements Runnable
                 Game.levelNumber = n;
                 Game.score = n2;
                 GameCanvas.state.initGame();
-                thiscanvas.busy = false;    // Loading of level complete
+                this.busy = false;    // Loading of level complete
             }
             catch (Exception ex) {
             }
@@ -220,21 +213,16 @@ final class GameCanvas extends Canvas implements Runnable
             if (Game.fuel < 0) {
                 Game.fuel = 0;
                 state.drawScreen();
-                final GameStage world2 = Game.world;
-                final Level level = Game.level;
-                level.draw(261, world2.height, state.graphics);
+                Game.level.draw(261, Game.world.height, state.graphics);
                 Game.world.paintSprites(state.graphics);
                 Animation.drawQueued(state.graphics);
                 Game.stopped = true;
                 saveBestScore();
-                final GameStage world3 = Game.world;
-                world3.canvas.showGameOver(0);
+                Game.world.canvas.showGameOver(0);
             }
             Game.world.updateSprites();
             state.drawScreen();
-            final GameStage currentWorld = Game.world;
-            final Level currentLevel = Game.level;
-            currentLevel.draw(261, currentWorld.height, state.graphics);
+            Game.level.draw(261, Game.world.height, state.graphics);
             Game.world.paintSprites(state.graphics);
             Animation.drawQueued(state.graphics);
             if (Game.player.getState() == 0) {
@@ -262,8 +250,6 @@ final class GameCanvas extends Canvas implements Runnable
             if(this.showCountdown){
                 try{
                     final Image[] toGlyphs = FontSheet.toGlyphs("3");
-                    final String string = "3";
-                    final int n = string.length() * 12;
                     for (int i = 0; i < toGlyphs.length; ++i) {
                         GameCanvas.bufferGraphics.drawImage(toGlyphs[i], 120 + i * 14, 180, 20);
                     }
@@ -275,14 +261,10 @@ final class GameCanvas extends Canvas implements Runnable
                         System.out.println("thread sleep error");
                     }
                     state.drawScreen();
-                    final GameStage world2 = Game.world;
-                    final Level level = Game.level;
-                    level.draw(261, world2.height, GameCanvas.state.graphics);
+                    Game.level.draw(261, Game.world.height, GameCanvas.state.graphics);
                     Game.world.paintSprites(GameCanvas.state.graphics);
                     Animation.drawQueued(GameCanvas.state.graphics);
                     final Image[] toGlyphs2 = FontSheet.toGlyphs("2");
-                    final String string2 = "2";
-                    final int n4 = string2.length() * 12;
                     for (int j = 0; j < toGlyphs2.length; ++j) {
                         GameCanvas.bufferGraphics.drawImage(toGlyphs2[j], 120 + j * 14, 180, 20);
                     }
@@ -294,14 +276,10 @@ final class GameCanvas extends Canvas implements Runnable
                         System.out.println("thread sleep error");
                     }
                     state.drawScreen();
-                    final GameStage world3 = Game.world;
-                    final Level level2 = Game.level;
-                    level2.draw(261, world3.height, GameCanvas.state.graphics);
+                    Game.level.draw(261, Game.world.height, GameCanvas.state.graphics);
                     Game.world.paintSprites(GameCanvas.state.graphics);
                     Animation.drawQueued(GameCanvas.state.graphics);
                     final Image[] toGlyphs3 = FontSheet.toGlyphs("1");
-                    final String string3 = "";
-                    final int n5 = string3.length() * 12;
                     for (int k = 0; k < toGlyphs3.length; ++k) {
                         GameCanvas.bufferGraphics.drawImage(toGlyphs3[k], 120 + k * 14, 180, 20);
                     }
@@ -313,14 +291,10 @@ final class GameCanvas extends Canvas implements Runnable
                         System.out.println("thread sleep error");
                     }
                     state.drawScreen();
-                    final GameStage world4 = Game.world;
-                    final Level level3 = Game.level;
-                    level3.draw(261, world4.height, GameCanvas.state.graphics);
+                    Game.level.draw(261, Game.world.height, GameCanvas.state.graphics);
                     Game.world.paintSprites(GameCanvas.state.graphics);
                     Animation.drawQueued(GameCanvas.state.graphics);
                     final Image[] toGlyphs4 = FontSheet.toGlyphs("Go");
-                    final String string4 = "Go";
-                    final int n6 = string4.length() * 12;
                     for (int l = 0; l < toGlyphs4.length; ++l) {
                         GameCanvas.bufferGraphics.drawImage(toGlyphs4[l], 120 + l * 14, 180, 20);
                     }
@@ -357,10 +331,9 @@ final class GameCanvas extends Canvas implements Runnable
                             System.out.println("Code:55a8");
                         }
                     }
-                    final GameStage world6 = Game.world;
                     try {
-                        if (world6.player != null) {
-                            world6.player.start();
+                        if (Game.world.player != null) {
+                            Game.world.player.start();
                         }
                     }
                     catch (Exception ex12) {
@@ -383,36 +356,22 @@ final class GameCanvas extends Canvas implements Runnable
                         Sprite.moveRight(4);
                     }
                     if (Game.accelerating && Game.running) {
-                        final GameStage world7 = Game.world;
-                        final Level level4 = Game.level;
-                        final GameStage gameStage = world7;
-                        final Level level5 = level4;
-                        final int n7 = 3;
                         // Accelerating: ticks grow by acceleration per frame until they reach
                         // maxTicks; the scroll step is ticks/10, e.g. 20 ticks scroll 2 pixels.
                         if (Game.ticks < Game.maxTicks) {
                             Game.ticks += Game.acceleration;
                         }
                         Game.elapsed += Game.ticks / 10;
-                        final int n8 = Game.ticks / 10;
-                        final GameStage gameStage2 = gameStage;
-                        level5.scroll(n7, n8, world7.width, gameStage2.height);
+                        Game.level.scroll(3, Game.ticks / 10, Game.world.width, Game.world.height);
                     }
                     if (!Game.accelerating && Game.running) {
-                        final GameStage world8 = Game.world;
-                        final Level level6 = Game.level;
-                        final GameStage gameStage3 = world8;
-                        final Level level7 = level6;
-                        final int n9 = 3;
                         // Coasting: ticks shrink by 5*acceleration per frame while positive, and can
                         // fall below zero on the last step.
                         if (Game.ticks > 0) {
                             Game.ticks -= 5 * Game.acceleration;
                         }
                         Game.elapsed += Game.ticks / 10;
-                        final int n10 = Game.ticks / 10;
-                        final GameStage gameStage4 = gameStage3;
-                        level7.scroll(n9, n10, world8.width, gameStage4.height);
+                        Game.level.scroll(3, Game.ticks / 10, Game.world.width, Game.world.height);
                     }
                     if (s.equals("left_release")) {
                         Game.steeringLeft = false;
@@ -678,8 +637,6 @@ final class GameCanvas extends Canvas implements Runnable
             bufferGraphics.drawImage(image, 0, 0, 20);
             bufferGraphics.setColor(255,255,255);
             final Image[] toGlyphs = FontSheet.toGlyphs(title);
-            final String string2 = title;
-            final int n4 = string2.length() * 12;
             int n5 = 0;
             int n6 = 0;
             for (int i = 0; i < toGlyphs.length; ++i) {
@@ -688,8 +645,6 @@ final class GameCanvas extends Canvas implements Runnable
                 bufferGraphics.drawImage(toGlyphs[i], n5, n6, 20);
             }
             final Image[] toGlyphs2 = FontSheet.toGlyphs(string);
-            final String string3 = string;
-            final int n7 = string3.length() * 12;
             int n8 = 0;
             for (int j = 0; j < toGlyphs2.length; ++j) {
                 n8 = 230 + j * 14;
@@ -697,8 +652,6 @@ final class GameCanvas extends Canvas implements Runnable
                 bufferGraphics.drawImage(toGlyphs2[j], n8, n6, 20);
             }
             final Image[] toGlyphs3 = FontSheet.toGlyphs(s);
-            final String string4 = s;
-            final int n9 = string4.length() * 12;
             int n10 = 0;
             for (int k = 0; k < toGlyphs3.length; ++k) {
                 // Only this line advances 7 pixels per glyph instead of 14.

@@ -30,8 +30,6 @@ final class OptionsCanvas extends Canvas
         // Drawn at x 161, y 350, 14 pixels per glyph.
         final String string = new Integer(GameMIDlet.volume).toString();
         final Image[] toGlyphs = FontSheet.toGlyphs(string);
-        final String string2 = new Integer(GameMIDlet.volume).toString();
-        final int n = string2.length() * 12;
         final int n2 = 161;
         final int n3 = 350;
         int n4 = 0;
