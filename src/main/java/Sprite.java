@@ -141,11 +141,11 @@ public class Sprite {
         return this.state;
     }
 
-    public void draw(Graphics graphics, int indexRow, int indexCol) {
+    public void draw(Graphics graphics, int x, int y) {
         if (this.animation == null) {
-            Animation.drawImage(graphics, this.image, indexRow, indexCol);
+            Animation.drawImage(graphics, this.image, x, y);
         } else {
-            this.animation.drawFrame(graphics, this.state, this.frame, indexRow, indexCol);
+            this.animation.drawFrame(graphics, this.state, this.frame, x, y);
         }
     }
 
@@ -250,7 +250,7 @@ public class Sprite {
         return 1001;
     }
 
-    void initHitBox(int indexRow, int indexCol, Image image) {
+    void initHitBox(int x, int y, Image image) {
 
         this.hitBox = new Rect();
         hitBox.x = 50;
@@ -281,21 +281,21 @@ public class Sprite {
 
     }
 
-    boolean contains(int indexRow, int indexCol) {
+    boolean contains(int x, int y) {
 
-        if (bounds.x <= indexRow && bounds.width >= indexRow && bounds.y <= indexCol && bounds.height >= indexCol) {
+        if (bounds.x <= x && bounds.width >= x && bounds.y <= y && bounds.height >= y) {
             return true;
         }
         return false;
 
     }
 
-    void setPosition(int indexRow, int indexCol) {
+    void setPosition(int x, int y) {
 
-        this.bounds.x = indexRow;
-        this.bounds.y = indexCol;
-        this.bounds.width = indexRow + getWidth();
-        this.bounds.height = indexCol + getHeight();
+        this.bounds.x = x;
+        this.bounds.y = y;
+        this.bounds.width = x + getWidth();
+        this.bounds.height = y + getHeight();
         syncHitBox();
 
     }
@@ -317,10 +317,10 @@ public class Sprite {
 
     }
 
-    void setVelocity(int indexRow, int indexCol) {
+    void setVelocity(int x, int y) {
 
-        this.velocity.first = indexRow;
-        this.velocity.second = indexCol;
+        this.velocity.first = x;
+        this.velocity.second = y;
 
     }
 
