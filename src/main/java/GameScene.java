@@ -25,7 +25,7 @@ final class GameScene implements Runnable {
      */
     private int volume;
 
-    private GameState errorHandler;
+    private GameState state;
 
 	int framesPerSecond;
     
@@ -44,7 +44,7 @@ final class GameScene implements Runnable {
             // measures against this height.
             width = 176;
             height = 208;
-            errorHandler = new GameState();
+            state = new GameState();
             sprites = new Vector();
         } catch (Exception e) {
             return;

@@ -13,7 +13,7 @@ final class GameStage implements Runnable{
 	
     Vector sprites;
     GameCanvas canvas;
-    private Game errorHandler;
+    private Game game;
     int width, height;
     Player player;
     int volume;
@@ -35,7 +35,7 @@ final class GameStage implements Runnable{
 			width=360;
             height=640;
 			
-			errorHandler=new Game();
+			game=new Game();
 			
 			sprites=new Vector();
         
@@ -77,7 +77,7 @@ final class GameStage implements Runnable{
         	
 			Sprite s=(Sprite)sprites.elementAt(i);
             // Copied before update moves the sprite, so a blocked move can be undone.
-            Rect lastPos=new Rect(((Sprite)(s)).bounds);
+            Rect lastPos=new Rect(s.bounds);
             int t;
       
             if((t=s.update())==1002){
@@ -144,10 +144,10 @@ final class GameStage implements Runnable{
 				}if (s.depth==133){
 					// Past y 340 (640-300) the x velocity is forced to -4, keeping the current y
 					// velocity.
-					if(((Sprite)s).getBounds().y>(height-300))
+					if(s.getBounds().y>(height-300))
 						s.setVelocity(-4,s.getVelocity().second);
 				}if (s.depth==134){
-					if(((Sprite)s).getBounds().y>(height-300))
+					if(s.getBounds().y>(height-300))
 						s.setVelocity(4,s.getVelocity().second);
 				}
             }
@@ -309,20 +309,18 @@ final class GameStage implements Runnable{
 		// With a nonzero volume this stops and closes the player before the message is shown.
 		setVolume(volume);
         
-		GameCanvas sr=canvas;    String err=msg;
+		canvas.bufferGraphics.setColor(255,255,255);                 
+		canvas.bufferGraphics.fillRect(0,0,canvas.getWidth(),canvas.getHeight());
         
-		sr.bufferGraphics.setColor(255,255,255);                 
-		sr.bufferGraphics.fillRect(0,0,sr.getWidth(),sr.getHeight());
-        
-		sr.bufferGraphics.setColor(0,0,0);
+		canvas.bufferGraphics.setColor(0,0,0);
         
 		// Anchor 20 is TOP|LEFT, so the text starts at the left edge with its top at mid-height.
-		sr.bufferGraphics.drawString(err,0,sr.getHeight()/2,20);
+		canvas.bufferGraphics.drawString(msg,0,canvas.getHeight()/2,20);
         
-		sr.repaint();
+		canvas.repaint();
         
 		// The quit comes after repaint, so the message is asked to be drawn first.
-		sr.midlet.ErrorQuit(err);
+		canvas.midlet.ErrorQuit(msg);
     }
     
 }
