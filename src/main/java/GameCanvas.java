@@ -84,8 +84,8 @@ final class GameCanvas extends Canvas implements Runnable
                 final String string = "level " + Game.levelNumber + " complete";
                 final Image[] toGlyphs = FontSheet.toGlyphs(string);
                 for (int i = 0; i < toGlyphs.length; ++i) {
-                    // Glyphs advance 14 pixels each; anchor 20 is TOP|LEFT.
-                    graphics.drawImage(toGlyphs[i], 66 + i * 14, 20, 20);
+                    // Glyphs advance 14 pixels each.
+                    graphics.drawImage(toGlyphs[i], 66 + i * 14, 20, Graphics.TOP | Graphics.LEFT);
                 }
                 final Image[] toGlyphs2 = FontSheet.toGlyphs("Score  " + Game.score);
                 final String string3 = "Score  " + Game.score;
@@ -93,12 +93,12 @@ final class GameCanvas extends Canvas implements Runnable
                 for (int j = 0; j < toGlyphs2.length; ++j) {
                     // Centres on x 164 using 12 pixels per character, e.g. "Score  5" is 8
                     // characters, 96 wide, so it starts at x 116.
-                    graphics.drawImage(toGlyphs2[j], 164 - n4 / 2 + j * 14, 60, 20);
+                    graphics.drawImage(toGlyphs2[j], 164 - n4 / 2 + j * 14, 60, Graphics.TOP | Graphics.LEFT);
                 }
                 graphics.drawImage(this.winImage, 19, 195, 0);
             }
             else if (!Game.running) {
-                graphics.drawImage(GameCanvas.bufferImage, 0, 0, 20);
+                graphics.drawImage(GameCanvas.bufferImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(255,162,1);
                 if (this.menuOpen) {
                     graphics.drawImage(this.opImage, 180 - this.opImage.getWidth() / 2, 320 - this.opImage.getHeight() / 2, 0);
@@ -107,13 +107,13 @@ final class GameCanvas extends Canvas implements Runnable
                     final Image[] toGlyphs3 = FontSheet.toGlyphs(this.leftLabel);
                     for (int k = 0; k < toGlyphs3.length; ++k) {
                         n7 = 5 + k * 14;
-                        graphics.drawImage(toGlyphs3[k], n7, 615, 20);
+                        graphics.drawImage(toGlyphs3[k], n7, 615, Graphics.TOP | Graphics.LEFT);
                     }
                     int n8 = 0;
                     final Image[] toGlyphs4 = FontSheet.toGlyphs(this.rightLabel);
                     for (int l = 0; l < toGlyphs4.length; ++l) {
                         n8 = 285 + l * 14;
-                        graphics.drawImage(toGlyphs4[l], n8, 615, 20);
+                        graphics.drawImage(toGlyphs4[l], n8, 615, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (this.gameOver) {
@@ -122,20 +122,20 @@ final class GameCanvas extends Canvas implements Runnable
                     final int n9 = string4.length() * 12;
                     for (int n10 = 0, n11 = 0; n10 < toGlyphs5.length; ++n10) {
                         n11 = GameCanvas.bufferImage.getWidth() / 2 - n9 / 2 + n10 * 14;
-                        graphics.drawImage(toGlyphs5[n10], n11, 60, 20);
+                        graphics.drawImage(toGlyphs5[n10], n11, 60, Graphics.TOP | Graphics.LEFT);
                     }
                     int n12 = 0;
                     final Image[] toGlyphs6 = FontSheet.toGlyphs("continue");
                     for (int n13 = 0; n13 < toGlyphs6.length; ++n13) {
                         n12 = 5 + n13 * 14;
-                        graphics.drawImage(toGlyphs6[n13], n12, 615, 20);
+                        graphics.drawImage(toGlyphs6[n13], n12, 615, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             }
             else {
-                graphics.drawImage(GameCanvas.bufferImage, 0, 0, 20);
+                graphics.drawImage(GameCanvas.bufferImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 if (!this.busy) {
-                    graphics.drawImage(this.pauseIcon, 5, 590, 20);
+                    graphics.drawImage(this.pauseIcon, 5, 590, Graphics.TOP | Graphics.LEFT);
                     graphics.drawImage(this.keysImage, 40, 500, 0);
                     // Highlight one pad key: 0 for the left flag, 1 for the right flag, 2 while
                     // accelerating, 3 otherwise.
@@ -251,7 +251,7 @@ final class GameCanvas extends Canvas implements Runnable
                 try{
                     final Image[] toGlyphs = FontSheet.toGlyphs("3");
                     for (int i = 0; i < toGlyphs.length; ++i) {
-                        GameCanvas.bufferGraphics.drawImage(toGlyphs[i], 120 + i * 14, 180, 20);
+                        GameCanvas.bufferGraphics.drawImage(toGlyphs[i], 120 + i * 14, 180, Graphics.TOP | Graphics.LEFT);
                     }
                     this.repaint();
                     try {
@@ -266,7 +266,7 @@ final class GameCanvas extends Canvas implements Runnable
                     Animation.drawQueued(GameCanvas.state.graphics);
                     final Image[] toGlyphs2 = FontSheet.toGlyphs("2");
                     for (int j = 0; j < toGlyphs2.length; ++j) {
-                        GameCanvas.bufferGraphics.drawImage(toGlyphs2[j], 120 + j * 14, 180, 20);
+                        GameCanvas.bufferGraphics.drawImage(toGlyphs2[j], 120 + j * 14, 180, Graphics.TOP | Graphics.LEFT);
                     }
                     this.repaint();
                     try {
@@ -281,7 +281,7 @@ final class GameCanvas extends Canvas implements Runnable
                     Animation.drawQueued(GameCanvas.state.graphics);
                     final Image[] toGlyphs3 = FontSheet.toGlyphs("1");
                     for (int k = 0; k < toGlyphs3.length; ++k) {
-                        GameCanvas.bufferGraphics.drawImage(toGlyphs3[k], 120 + k * 14, 180, 20);
+                        GameCanvas.bufferGraphics.drawImage(toGlyphs3[k], 120 + k * 14, 180, Graphics.TOP | Graphics.LEFT);
                     }
                     this.repaint();
                     try {
@@ -296,7 +296,7 @@ final class GameCanvas extends Canvas implements Runnable
                     Animation.drawQueued(GameCanvas.state.graphics);
                     final Image[] toGlyphs4 = FontSheet.toGlyphs("Go");
                     for (int l = 0; l < toGlyphs4.length; ++l) {
-                        GameCanvas.bufferGraphics.drawImage(toGlyphs4[l], 120 + l * 14, 180, 20);
+                        GameCanvas.bufferGraphics.drawImage(toGlyphs4[l], 120 + l * 14, 180, Graphics.TOP | Graphics.LEFT);
                     }
                     this.repaint();
                     try {
@@ -439,7 +439,7 @@ final class GameCanvas extends Canvas implements Runnable
             if (ikeyCode != -5 && ikeyCode != -6 && ikeyCode != -10) {
                 // Up, or '2', moves the cursor up a row and wraps from the top row to the bottom;
                 // in the menu a cursor key does nothing more.
-                if (this.menuOpen && (gameAction == 1 || ikeyCode == 50)) {
+                if (this.menuOpen && (gameAction == UP || ikeyCode == KEY_NUM2)) {
                     if (this.menuCursorY == 248) {
                         this.menuCursorY = 318;
                     }
@@ -449,7 +449,7 @@ final class GameCanvas extends Canvas implements Runnable
                     this.repaint();
                     return;
                 }
-                else if (this.menuOpen && (gameAction == 6 || ikeyCode == 56)) {
+                else if (this.menuOpen && (gameAction == DOWN || ikeyCode == KEY_NUM8)) {
                     if (this.menuCursorY == 318) {
                         this.menuCursorY = 248;
                     }
@@ -551,19 +551,19 @@ final class GameCanvas extends Canvas implements Runnable
             }
         }
         // Right or '6' steers right and cancels left.
-        if (gameAction == 5 || ikeyCode == 54) {
+        if (gameAction == RIGHT || ikeyCode == KEY_NUM6) {
             Game.steeringRight = true;
             Game.steeringLeft = false;
             return;
         }
-        if (gameAction == 2 || ikeyCode == 52) {
+        if (gameAction == LEFT || ikeyCode == KEY_NUM4) {
             Game.steeringLeft = true;
             Game.steeringRight = false;
             return;
         }
         // '5', '8' or up accelerates, starting from at least 20 ticks so the first frame already
         // scrolls 2 pixels.
-        if (ikeyCode == 53 || ikeyCode == 56 || gameAction == 1) {
+        if (ikeyCode == KEY_NUM5 || ikeyCode == KEY_NUM8 || gameAction == UP) {
             if (Game.ticks < 20) {
                 Game.ticks = 20;
             }
@@ -571,7 +571,7 @@ final class GameCanvas extends Canvas implements Runnable
             return;
         }
         // '7', '9' or down stops accelerating.
-        if (ikeyCode == 55 || ikeyCode == 57 || gameAction == 6) {
+        if (ikeyCode == KEY_NUM7 || ikeyCode == KEY_NUM9 || gameAction == DOWN) {
             Game.accelerating = false;
             return;
         }
@@ -590,13 +590,13 @@ final class GameCanvas extends Canvas implements Runnable
             if (this.busy) {
                 return;
             }
-            if (n == 53 || n == 56) {
+            if (n == KEY_NUM5 || n == KEY_NUM8) {
                 if (Game.ticks < 20) {
                     Game.ticks = 20;
                 }
                 Game.accelerating = true;
             }
-            else if (n == 55 || n == 57) {
+            else if (n == KEY_NUM7 || n == KEY_NUM9) {
                 Game.accelerating = false;
             }
         }
@@ -611,10 +611,10 @@ final class GameCanvas extends Canvas implements Runnable
             final int a = this.getGameAction(n);
             // Releasing right, '3' or '6' stops steering right; releasing left, '1' or '4' stops
             // steering left.
-            if (a == 5 || n == 51 || n == 54) {
+            if (a == RIGHT || n == KEY_NUM3 || n == KEY_NUM6) {
                 Game.steeringRight = false;
             }
-            else if (a == 2 || n == 49 || n == 52) {
+            else if (a == LEFT || n == KEY_NUM1 || n == KEY_NUM4) {
                 Game.steeringLeft = false;
             }
         }
@@ -634,7 +634,7 @@ final class GameCanvas extends Canvas implements Runnable
             final String string = new Integer(n).toString();
             final String s = new Integer(n2).toString();
             final Image image = Image.createImage("/splash");
-            bufferGraphics.drawImage(image, 0, 0, 20);
+            bufferGraphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setColor(255,255,255);
             final Image[] toGlyphs = FontSheet.toGlyphs(title);
             int n5 = 0;
@@ -642,14 +642,14 @@ final class GameCanvas extends Canvas implements Runnable
             for (int i = 0; i < toGlyphs.length; ++i) {
                 n5 = 234 + i * 14;
                 n6 = 97;
-                bufferGraphics.drawImage(toGlyphs[i], n5, n6, 20);
+                bufferGraphics.drawImage(toGlyphs[i], n5, n6, Graphics.TOP | Graphics.LEFT);
             }
             final Image[] toGlyphs2 = FontSheet.toGlyphs(string);
             int n8 = 0;
             for (int j = 0; j < toGlyphs2.length; ++j) {
                 n8 = 230 + j * 14;
                 n6 = 130;
-                bufferGraphics.drawImage(toGlyphs2[j], n8, n6, 20);
+                bufferGraphics.drawImage(toGlyphs2[j], n8, n6, Graphics.TOP | Graphics.LEFT);
             }
             final Image[] toGlyphs3 = FontSheet.toGlyphs(s);
             int n10 = 0;
@@ -657,7 +657,7 @@ final class GameCanvas extends Canvas implements Runnable
                 // Only this line advances 7 pixels per glyph instead of 14.
                 n10 = 230 + k * 7;
                 n6 = 63;
-                bufferGraphics.drawImage(toGlyphs3[k], n10, n6, 20);
+                bufferGraphics.drawImage(toGlyphs3[k], n10, n6, Graphics.TOP | Graphics.LEFT);
             }
             this.repaint();
             Thread.sleep(n3);

@@ -60,8 +60,7 @@ final class GameScene implements Runnable {
         GameScreen.screenGraphics.setColor(255, 255, 255);
         GameScreen.screenGraphics.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
         GameScreen.screenGraphics.setColor(0, 0, 0);
-        // Anchor 20 is TOP | LEFT.
-        GameScreen.screenGraphics.drawString(message, 0, canvas.getHeight() / 2, 20);
+        GameScreen.screenGraphics.drawString(message, 0, canvas.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         canvas.repaint();
         GameScreen.midlet.ErrorQuit(message);
     }

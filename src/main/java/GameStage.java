@@ -314,8 +314,8 @@ final class GameStage implements Runnable{
         
 		canvas.bufferGraphics.setColor(0,0,0);
         
-		// Anchor 20 is TOP|LEFT, so the text starts at the left edge with its top at mid-height.
-		canvas.bufferGraphics.drawString(msg,0,canvas.getHeight()/2,20);
+		// The text starts at the left edge with its top at mid-height.
+		canvas.bufferGraphics.drawString(msg,0,canvas.getHeight()/2,Graphics.TOP|Graphics.LEFT);
         
 		canvas.repaint();
         

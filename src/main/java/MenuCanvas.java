@@ -54,8 +54,8 @@ final class MenuCanvas extends Canvas {
         Image[] scoreImgs = FontGlyphs.toImages(scoreStr);
 
         for (int i = 0; i < scoreImgs.length; i++) {
-            // Score digits sit 7 px apart; anchor 20 is TOP|LEFT.
-            g.drawImage(scoreImgs[i], 96 + i * 7, 192, 20);
+            // Score digits sit 7 px apart.
+            g.drawImage(scoreImgs[i], 96 + i * 7, 192, Graphics.TOP | Graphics.LEFT);
         }
     }
 

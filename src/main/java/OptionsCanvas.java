@@ -37,13 +37,13 @@ final class OptionsCanvas extends Canvas
         for (int i = 0; i < toGlyphs.length; ++i) {
             n4 = n2 + i * 14;
             n5 = n3;
-            graphics.drawImage(toGlyphs[i], n4, n5, 20);
+            graphics.drawImage(toGlyphs[i], n4, n5, Graphics.TOP | Graphics.LEFT);
         }
         final Image[] toGlyphs2 = FontSheet.toGlyphs("Ok");
         for (int j = 0; j < toGlyphs2.length; ++j) {
             n4 = 300 + j * 14;
             n5 = this.getHeight() - 25;
-            graphics.drawImage(toGlyphs2[j], n4, n5, 20);
+            graphics.drawImage(toGlyphs2[j], n4, n5, Graphics.TOP | Graphics.LEFT);
         }
     }
  
@@ -51,7 +51,7 @@ final class OptionsCanvas extends Canvas
         this.getKeyName(ikeyCode);
         // Right soft key -7 or '1' saves the volume to record 1 as decimal text and returns to the
         // main options.
-        if (ikeyCode == -7 || ikeyCode == 49) {
+        if (ikeyCode == -7 || ikeyCode == KEY_NUM1) {
             RecordStore openRecordStore = null;
             try {
                 final byte[] bytes = new Integer(GameMIDlet.volume).toString().getBytes();
@@ -66,13 +66,13 @@ final class OptionsCanvas extends Canvas
         }
         final int gameAction = this.getGameAction(ikeyCode);
         // Right raises and left lowers the volume by 10, stopping at 100 and 0.
-        if (gameAction == 5) {
+        if (gameAction == RIGHT) {
             if (GameMIDlet.volume != 100) {
                 GameMIDlet.volume += 10;
             }
             this.repaint();
         }
-        else if (gameAction == 2) {
+        else if (gameAction == LEFT) {
             if (GameMIDlet.volume != 0) {
                 GameMIDlet.volume -= 10;
             }

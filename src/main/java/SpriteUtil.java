@@ -71,12 +71,12 @@ public class SpriteUtil {
         if (frames[animIndex][frameIndex] == null) {
             return;
         } else {
-            g.drawImage(frames[animIndex][frameIndex], x, y, 20);
+            g.drawImage(frames[animIndex][frameIndex], x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     public static void drawImage(Graphics g, Image img, int x, int y) {
-        g.drawImage(img, x, y, 20);
+        g.drawImage(img, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public static Image extractImage(Image img, int x0, int y0, int w, int h) {
