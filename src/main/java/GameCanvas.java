@@ -167,20 +167,20 @@ final class GameCanvas extends Canvas implements Runnable
       this.showCountdown = true;
         try {
             // Begin new level loading
-            int n = 1;
-            int n2 = 0;
+            int startLevel = 1;
+            int startScore = 0;
             // A resumed game takes its level from savedLevel and its score from savedScore;
             // otherwise it starts at level 1 with score 0.
             if (GameCanvas.midlet.loadMode) {
-                    n = GameCanvas.midlet.savedLevel; // load the level
-                    n2 = GameCanvas.midlet.savedScore; // load the score
+                    startLevel = GameCanvas.midlet.savedLevel; // load the level
+                    startScore = GameCanvas.midlet.savedScore; // load the score
             }
             try {
                 GameCanvas.state.start(this, this.startFlag, GameCanvas.bufferGraphics);
-                Game.setLevel(n);               
+                Game.setLevel(startLevel);               
                 // The splash holds for 2000 ms and leaves busy false, so busy is set again to keep
                 // input off through the wait below.
-                this.showMessage(Game.speed * 100,n,Game.country,2000);
+                this.showMessage(Game.speed * 100,startLevel,Game.country,2000);
                 this.busy = true;
                 try{
                     Thread.sleep(1000L);
@@ -188,8 +188,8 @@ final class GameCanvas extends Canvas implements Runnable
                 catch(Exception e){}
                 // Level and score are set after start and setLevel so the resumed values are the
                 // ones initGame sees.
-                Game.levelNumber = n;
-                Game.score = n2;
+                Game.levelNumber = startLevel;
+                Game.score = startScore;
                 GameCanvas.state.initGame();
                 this.busy = false;    // Loading of level complete
             }
@@ -203,7 +203,7 @@ final class GameCanvas extends Canvas implements Runnable
         // Begin game loop
         final GameStage world = Game.world;
         // Target frame length in milliseconds, e.g. 25 frames per second give 40 ms; must not be 0.
-        final int n3 = 1000 / world.framesPerSecond;
+        final int frameMillis = 1000 / world.framesPerSecond;
         while (this.running) {
             final long timeMillis = System.currentTimeMillis();
             this.setFullScreenMode(true);
@@ -384,12 +384,12 @@ final class GameCanvas extends Canvas implements Runnable
             catch (Exception ex4) {}
             // Sleep for what is left of the frame, but at least 5 ms so an overrun frame still
             // yields.
-            long n11 = n3 - (System.currentTimeMillis() - timeMillis);
-            if (n11 <= 0L) {
-                n11 = 5L;
+            long sleepMillis = frameMillis - (System.currentTimeMillis() - timeMillis);
+            if (sleepMillis <= 0L) {
+                sleepMillis = 5L;
             }
             try {
-                Thread.sleep(n11);
+                Thread.sleep(sleepMillis);
             }
             catch (Exception ex5) {
                 System.out.println("thread sleep error");
@@ -585,36 +585,36 @@ final class GameCanvas extends Canvas implements Runnable
      * Holding '5'/'8' or '7'/'9' repeats the acceleration change; direction keys rely on their
      * flags staying set until release.
      */
-    protected final void keyRepeated(final int n) {
+    protected final void keyRepeated(final int keyCode) {
         try {
             if (this.busy) {
                 return;
             }
-            if (n == KEY_NUM5 || n == KEY_NUM8) {
+            if (keyCode == KEY_NUM5 || keyCode == KEY_NUM8) {
                 if (Game.ticks < 20) {
                     Game.ticks = 20;
                 }
                 Game.accelerating = true;
             }
-            else if (n == KEY_NUM7 || n == KEY_NUM9) {
+            else if (keyCode == KEY_NUM7 || keyCode == KEY_NUM9) {
                 Game.accelerating = false;
             }
         }
         catch (Exception ex) {}
     }
 
-    protected final void keyReleased(final int n) {
+    protected final void keyReleased(final int keyCode) {
         try {
             if (this.busy) {
                 return;
             }
-            final int a = this.getGameAction(n);
+            final int gameAction = this.getGameAction(keyCode);
             // Releasing right, '3' or '6' stops steering right; releasing left, '1' or '4' stops
             // steering left.
-            if (a == RIGHT || n == KEY_NUM3 || n == KEY_NUM6) {
+            if (gameAction == RIGHT || keyCode == KEY_NUM3 || keyCode == KEY_NUM6) {
                 Game.steeringRight = false;
             }
-            else if (a == LEFT || n == KEY_NUM1 || n == KEY_NUM4) {
+            else if (gameAction == LEFT || keyCode == KEY_NUM1 || keyCode == KEY_NUM4) {
                 Game.steeringLeft = false;
             }
         }
@@ -622,17 +622,17 @@ final class GameCanvas extends Canvas implements Runnable
     }
 
     /**
-     * Draws the level splash into the buffer and blocks the calling thread for n3 ms with input
-     * off.
+     * Draws the level splash into the buffer and blocks the calling thread for millis ms with
+     * input off.
      */
-    public final void showMessage(final int n, final int n2, String title, final int n3) {
+    public final void showMessage(final int speed, final int level, String title, final int millis) {
         try {
             this.busy = true;
             final Graphics bufferGraphics = GameCanvas.bufferGraphics;
             bufferGraphics.setColor(255,255,255);
             bufferGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-            final String string = new Integer(n).toString();
-            final String s = new Integer(n2).toString();
+            final String string = new Integer(speed).toString();
+            final String s = new Integer(level).toString();
             final Image image = Image.createImage("/splash");
             bufferGraphics.drawImage(image, 0, 0, Graphics.TOP | Graphics.LEFT);
             bufferGraphics.setColor(255,255,255);
@@ -660,7 +660,7 @@ final class GameCanvas extends Canvas implements Runnable
                 bufferGraphics.drawImage(toGlyphs3[k], n10, n6, Graphics.TOP | Graphics.LEFT);
             }
             this.repaint();
-            Thread.sleep(n3);
+            Thread.sleep(millis);
             this.busy = false;            
         }
         catch (Exception ex) {
@@ -669,9 +669,9 @@ final class GameCanvas extends Canvas implements Runnable
     }
 
     /**
-     * Blocks for n ms, then clears running so the frame loop exits when it next checks.
+     * Blocks for millis ms, then clears running so the frame loop exits when it next checks.
      */
-    public final GameMIDlet showGameOver(final int n) {
+    public final GameMIDlet showGameOver(final int millis) {
         try {
             Game.running = false;
             Game.world.setVolume(GameMIDlet.volume);
@@ -679,7 +679,7 @@ final class GameCanvas extends Canvas implements Runnable
             this.rightLabel = "";
             this.gameOver = true;
             this.repaint();
-            Thread.sleep(n);
+            Thread.sleep(millis);
         }
         catch (Exception ex) {
             System.out.println(new StringBuffer().append("here").append(ex).toString());
@@ -688,11 +688,11 @@ final class GameCanvas extends Canvas implements Runnable
         return this.midlet;
     }
     
-    public final void showWin(final int height) {
+    public final void showWin(final int level) {
       try{
         final Image i = Image.createImage("/win.png");
-        // The crop height grows 50 pixels per unit, e.g. 3 shows the top 150 rows at width 322.
-        winImage = Animation.cropImage(i, 0, 0, 322, height * 50);
+        // The crop height grows 50 pixels per level, e.g. 3 shows the top 150 rows at width 322.
+        winImage = Animation.cropImage(i, 0, 0, 322, level * 50);
         levelComplete = true;
         this.repaint();
         // Blocks the caller for 3 seconds.
