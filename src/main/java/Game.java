@@ -54,15 +54,14 @@ final class Game
             try {
                 // The add order sets the states: 0 is the car, 1 and 2 are single player frames, 3
                 // is seven frames from x 74 to 333 over 1000 ms, and 4 is the frame at 333.
-                Animation walkAnim = new Animation(4); // 4 state spritesheet.
+                Animation carAnimation = new Animation(4); // 4 state spritesheet.
                 // create each individual frame and set where they are from in the spritesheet
-                Image[] anImage = Animation.extractFrames(Image.createImage("/cars"), 58, 0, 1, 1, 29, 44);
-                walkAnim.addFrame(anImage, 0);
-                walkAnim.addFrame(Animation.extractFrames(Image.createImage("/player"), (0), 0, 1, 1, 37, 45), 0);
-                walkAnim.addFrame(Animation.extractFrames(Image.createImage("/player"), (37), 0, 1, 1, 37, 45), 0);
-                walkAnim.addFrame(Animation.extractFrames(Image.createImage("/player"), (37 + 37), 0, 7, 1, 37, 45), 1000);
-                walkAnim.addFrame(Animation.extractFrames(Image.createImage("/player"), (333), 0, 1, 1, 37, 45), 100);
-                player = new Sprite(walkAnim, 0, 0, new Rect(0, -200,
+                carAnimation.addFrame(Animation.extractFrames(Image.createImage("/cars"), 58, 0, 1, 1, 29, 44), 0);
+                carAnimation.addFrame(Animation.extractFrames(Image.createImage("/player"), (0), 0, 1, 1, 37, 45), 0);
+                carAnimation.addFrame(Animation.extractFrames(Image.createImage("/player"), (37), 0, 1, 1, 37, 45), 0);
+                carAnimation.addFrame(Animation.extractFrames(Image.createImage("/player"), (37 + 37), 0, 7, 1, 37, 45), 1000);
+                carAnimation.addFrame(Animation.extractFrames(Image.createImage("/player"), (333), 0, 1, 1, 37, 45), 100);
+                player = new Sprite(carAnimation, 0, 0, new Rect(0, -200,
                         world.width, world.height + 200), 0, 0x63);
                 player.setPosition(115, world.height - 200);
                 player.setVelocity(0, 0);
@@ -103,15 +102,15 @@ final class Game
         Animation.drawImage(graphics, player.animation.frames[0][0], 307, 401 - ((markerOffset * 348) / 100));
 
         // Digits are drawn 14 px apart starting at x = 283.
-        final Image[] imgF = FontSheet.toGlyphs(fuel + "");
-        for (int i = 0; i < imgF.length; i++) {
-            Animation.drawImage(graphics, imgF[i], 283 + (i * 14), 543);
+        final Image[] fuelGlyphs = FontSheet.toGlyphs(fuel + "");
+        for (int i = 0; i < fuelGlyphs.length; i++) {
+            Animation.drawImage(graphics, fuelGlyphs[i], 283 + (i * 14), 543);
         }
 
 
-        final Image[] S = FontSheet.toGlyphs(score + "");
-        for (int i = 0; i < S.length; i++) {
-            Animation.drawImage(graphics, S[i], 283 + (i * 14), 495);
+        final Image[] scoreGlyphs = FontSheet.toGlyphs(score + "");
+        for (int i = 0; i < scoreGlyphs.length; i++) {
+            Animation.drawImage(graphics, scoreGlyphs[i], 283 + (i * 14), 495);
         }
 
         graphics.setColor(255, 98, 98);
