@@ -49,81 +49,81 @@ public class Animation {
      * right of it.
      */
     public static void spawnEffect(Image image, int effectType, int x, int y) {
-        Sprite smoke;
+        Sprite sprite;
         if ((effectType == 121) || (effectType == 122)) {
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3, effectType);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, -7);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3, effectType);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, -7);
+            Game.world.addSprite(sprite);
         } else if (effectType == 123) {
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3, effectType);
-            smoke.setPosition(x, y);
-            smoke.setVelocity(0, 0);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3, effectType);
+            sprite.setPosition(x, y);
+            sprite.setVelocity(0, 0);
+            Game.world.addSprite(sprite);
         } else if (effectType == 126) {
-            smoke = new Sprite(image, new Rect(x, -40, x + 60, 700), 5,
+            sprite = new Sprite(image, new Rect(x, -40, x + 60, 700), 5,
                     121);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(-2, -7);
-            Game.world.addSprite(smoke);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(-2, -7);
+            Game.world.addSprite(sprite);
         } else if (effectType == 127) {
-            smoke = new Sprite(image, new Rect(x, -40, x + 60, 700), 5,
+            sprite = new Sprite(image, new Rect(x, -40, x + 60, 700), 5,
                     121);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(-4, -8);
-            Game.world.addSprite(smoke);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(-4, -8);
+            Game.world.addSprite(sprite);
         } else if (effectType == 131) {
-            smoke = new Sprite(image, new Rect(x, -40, x + 60, 700), 5,
+            sprite = new Sprite(image, new Rect(x, -40, x + 60, 700), 5,
                     121);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(-2, -7);
-            Game.world.addSprite(smoke);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(-2, -7);
+            Game.world.addSprite(sprite);
         } else if (effectType == 132) {
-            smoke = new Sprite(image, new Rect(x, -40, x + 120, 700), 5,
+            sprite = new Sprite(image, new Rect(x, -40, x + 120, 700), 5,
                     121);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(-4, -8);
-            Game.world.addSprite(smoke);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(-4, -8);
+            Game.world.addSprite(sprite);
         } else if (effectType == 128) {
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3, 121);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, -9);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3, 121);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, -9);
+            Game.world.addSprite(sprite);
         } else if (effectType == 129) {
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3, 121);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, -10);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3, 121);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, -10);
+            Game.world.addSprite(sprite);
 
         } else if (effectType == 130) {
 
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3, 130);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, -7);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3, 130);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, -7);
+            Game.world.addSprite(sprite);
 
         } else if (effectType == 133) {
-            smoke = new Sprite(image, new Rect(x - 70, -40, x, 700), 5, 133);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, -9);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(x - 70, -40, x, 700), 5, 133);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, -9);
+            Game.world.addSprite(sprite);
         } else if (effectType == 134) {
-            smoke = new Sprite(image, new Rect(x, -40, x + 70, 700), 5, 134);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, -9);
-            Game.world.addSprite(smoke);
+            sprite = new Sprite(image, new Rect(x, -40, x + 70, 700), 5, 134);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, -9);
+            Game.world.addSprite(sprite);
         } else if (effectType == 124) {
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3,
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3,
                     effectType);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, 0);
-            Game.world.addSprite(smoke);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, 0);
+            Game.world.addSprite(sprite);
         } else if (effectType == 125) {
-            smoke = new Sprite(image, new Rect(0, -40, 360, 700), 3,
+            sprite = new Sprite(image, new Rect(0, -40, 360, 700), 3,
                     effectType);
-            smoke.setPosition(x, y - 40);
-            smoke.setVelocity(0, 0);
-            Game.world.addSprite(smoke);
+            sprite.setPosition(x, y - 40);
+            sprite.setVelocity(0, 0);
+            Game.world.addSprite(sprite);
         }
     }
 

@@ -246,7 +246,7 @@ final class GameCanvas extends Canvas implements Runnable
             }
             this.repaint();
 
-            // Begin coundown
+            // Begin countdown
             if(this.showCountdown){
                 try{
                     final Image[] toGlyphs = FontSheet.toGlyphs("3");
@@ -341,7 +341,7 @@ final class GameCanvas extends Canvas implements Runnable
                     }
                 }
             }
-            // End coundown
+            // End countdown
 
             String s = "";
             try {
